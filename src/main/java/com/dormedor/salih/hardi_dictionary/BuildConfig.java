@@ -1,0 +1,9 @@
+package com.dormedor.salih.hardi_dictionary;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.dormedor.salih.hardi_dictionary";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 7;
+  public static final String VERSION_NAME = "1.3.2";
+}

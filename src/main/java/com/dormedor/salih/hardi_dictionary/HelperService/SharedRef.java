@@ -1,0 +1,44 @@
+package com.dormedor.salih.hardi_dictionary.HelperService;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedRef {
+
+    SharedPreferences SharedRef;
+
+    public SharedRef(Context context)
+    {
+        // Both counters below are kept in the private "REF_ADS" preferences file.
+        SharedRef = context.getSharedPreferences("REF_ADS", Context.MODE_PRIVATE);
+    }
+
+    public void saveData(Integer i)
+    {
+        SharedPreferences.Editor editor= SharedRef.edit();
+        editor.putInt("ADS_COUNTER",i);
+        editor.apply();
+        editor.commit();
+    }
+
+    public Integer LoadCounter()
+    {
+         // Returns 0 until saveData has stored a value.
+         return SharedRef.getInt("ADS_COUNTER", 0);
+    }
+
+    public void saveRateData(Integer i)
+    {
+        SharedPreferences.Editor editor= SharedRef.edit();
+        editor.putInt("SHOW_RATE", i);
+        editor.apply();
+        editor.commit();
+    }
+
+    public Integer loadRateCount()
+    {
+        // Returns 0 until saveRateData has stored a value.
+        return  SharedRef.getInt("SHOW_RATE", 0);
+    }
+
+}

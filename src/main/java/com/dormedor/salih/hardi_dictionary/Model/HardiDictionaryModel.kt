@@ -1,0 +1,11 @@
+package com.dormedor.salih.hardi_dictionary.Model
+
+/**
+ * Every field here is non-null, while HardiDictionaryParcelable holds the same fields as nullable.
+ */
+class HardiDictionaryModel (val title: String,
+                            val catogary: String,
+                            val imageUrl: String,
+                            val kurdish: String,
+                            val cation: String,
+                            val objectId: String)
