@@ -33,10 +33,10 @@ class ArToKuFragment : Fragment() {
     lateinit var myDB: DatabaseHelper
     lateinit var kurdishAdapter: DictionaryAdapter
 
-    var searchableArray: ArrayList<DictionaryModel> = ArrayList()
+    var searchableArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryArList
     var arabicToKurdish: ArrayList<DictionaryModel> = ArrayList()
     var kurdishToArabic: ArrayList<DictionaryModel> = ArrayList()
-    var searchableKurdishArray: ArrayList<DictionaryModel> = ArrayList()
+    var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToArList
     /**
      * One shared instance, overwritten on every row click before it is sent to DetailActivity.
      * Only three of its fields are set here; the fourth keeps its constructor value.

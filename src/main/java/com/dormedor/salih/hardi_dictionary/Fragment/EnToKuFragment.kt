@@ -32,14 +32,13 @@ class EnToKuFragment() : Fragment() {
 
     lateinit var myDB: DatabaseHelper
 
-    var searchableArray: ArrayList<DictionaryModel> = ArrayList<DictionaryModel>()
+    var searchableArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryEnToKuList
     lateinit var adapter: DictionaryAdapter
     var englishToKurdish: ArrayList<DictionaryModel> = ArrayList<DictionaryModel>()
 
     var kurdishToEnglish: ArrayList<DictionaryModel> = ArrayList<DictionaryModel>()
 
-    var searchableKurdishArray: ArrayList<DictionaryModel> =
-        ArrayList<DictionaryModel>()
+    var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToEnList
     lateinit var kurdishAdapter: DictionaryAdapter
 
     /**
@@ -254,7 +253,7 @@ class EnToKuFragment() : Fragment() {
 
         if (selectedCategory == "ئینگلیزی") {
 
-            // After a successful search this is the same list object as
+            // This is the same list object as
             // SQLiteServices.searchabledictionaryEnToKuList, so clearing it also empties that
             // list.
             searchableArray.clear();
@@ -327,9 +326,9 @@ class EnToKuFragment() : Fragment() {
      * string.
      */
     fun parcelDictionaryModelData(dictionaryModel: DictionaryModel,from: String){
-        parcelable.setFrom(from)
-        parcelable.setWord(dictionaryModel.getWord())
-        parcelable.setMeaning(dictionaryModel.getMeaning())
+        parcelable.from = from
+        parcelable.word = dictionaryModel.word
+        parcelable.meaning = dictionaryModel.meaning
     }
 
 

@@ -33,10 +33,10 @@ class FaToKuFragment: Fragment() {
 
     lateinit var myDB: DatabaseHelper
     lateinit var kurdishAdapter: DictionaryAdapter
-    var searchableArray: ArrayList<DictionaryModel> = ArrayList()
+    var searchableArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryFaList
     var farsiToKurdish: ArrayList<DictionaryModel> = ArrayList()
     var kurdishToArabic: ArrayList<DictionaryModel> = ArrayList()
-    var searchableKurdishArray: ArrayList<DictionaryModel> = ArrayList()
+    var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToFaList
     /**
      * Holds one of exactly two strings; setUpUI and filterDreams take any value other than the
      * first string as the second category.
@@ -146,7 +146,7 @@ class FaToKuFragment: Fragment() {
             if (MainActivity.databaseOpened){
                 SQLiteServices.getFarsiToKurdishData(context) { success ->
                     if (success) {
-                        farsiToKurdish = SQLiteServices.getDictionaryFaList()
+                        farsiToKurdish = SQLiteServices.dictionaryFaList
                     }
                 }
             }
@@ -176,7 +176,7 @@ class FaToKuFragment: Fragment() {
             if (MainActivity.databaseOpened){
                 SQLiteServices.getKurdishToFarsiData(context) { success ->
                     if (success) {
-                        kurdishToArabic = SQLiteServices.getDictionaryKuToFaList()
+                        kurdishToArabic = SQLiteServices.dictionaryKuToFaList
                     }
                 }
             }
@@ -203,7 +203,7 @@ class FaToKuFragment: Fragment() {
             // rebuilt when success is false.
             SQLiteServices.getSearchableFarsiToKurdishData(text, context){ success ->
                 if (success) {
-                    searchableArray = SQLiteServices.getSearchabledictionaryFaList()
+                    searchableArray = SQLiteServices.searchabledictionaryFaList
                     handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
                 }
             }
@@ -213,7 +213,7 @@ class FaToKuFragment: Fragment() {
             searchableKurdishArray.clear()
             SQLiteServices.getSearchableKurdishToFarsiData(text, context) { success ->
                 if (success) {
-                    searchableKurdishArray = SQLiteServices.getSearchabledictionaryKuToFaList()
+                    searchableKurdishArray = SQLiteServices.searchabledictionaryKuToFaList
                     handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
                 }
             }

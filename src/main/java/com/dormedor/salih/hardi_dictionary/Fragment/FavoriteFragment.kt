@@ -29,7 +29,7 @@ class FavoriteFragment : Fragment() {
     lateinit var myDB: DatabaseHelper
 
     // Used While Searching
-    var searchableArray: ArrayList<ExtraModel> = ArrayList()
+    var searchableArray: ArrayList<ExtraModel> = SQLiteServices.searchableFavorite
 
     lateinit var adapter : ExtraAdapter
     var favoriteList = ArrayList<ExtraModel>()
@@ -77,9 +77,10 @@ class FavoriteFragment : Fragment() {
         SQLiteServices.getSearchableFavoriteDataBy(text, context) {isDone ->
             when(isDone) {
                 true -> {
-                    searchableArray = SQLiteServices.getSearchableFavorite()
+                    searchableArray = SQLiteServices.searchableFavorite
                     handlingAdapters(searchableArray, context)
                 }
+                false -> {}
             }
         }
         // adapter is lateinit, so handlingAdapters must have run before this call.
@@ -107,9 +108,10 @@ class FavoriteFragment : Fragment() {
                 SQLiteServices.getFavoriteData(context) { isDone ->
                     when (isDone) {
                         true -> {
-                            val favoriteArray: ArrayList<ExtraModel> = SQLiteServices.getFavorite()
+                            val favoriteArray: ArrayList<ExtraModel> = SQLiteServices.favorite
                             favoriteList = favoriteArray
                         }
+                        false -> {}
                     }
                 }
             }

@@ -38,11 +38,11 @@ import com.dormedor.salih.hardi_dictionary.R
  */
 class FrToKuFragment : Fragment() {
 
-    var searchableArray =  ArrayList<DictionaryModel>()
+    var searchableArray = SQLiteServices.searchabledictionaryFrList
     var franceToKurdish =  ArrayList<DictionaryModel>()
     var kurdishToFrance =  ArrayList<DictionaryModel>()
 
-    var searchableKurdishArray =  ArrayList<DictionaryModel>()
+    var searchableKurdishArray = SQLiteServices.searchabledictionaryKuToFrList
 
 
     lateinit var kurdishAdapter: DictionaryAdapter
@@ -244,7 +244,7 @@ class FrToKuFragment : Fragment() {
 
         if(selectedCategory == "فەرەنسی"){
 
-            // After a successful search, searchableArray refers to the same list object as
+            // searchableArray refers to the same list object as
             // SQLiteServices.searchabledictionaryFrList, so this clear() also empties that shared
             // list, not just a private copy.
             searchableArray.clear()
@@ -309,9 +309,9 @@ class FrToKuFragment : Fragment() {
      */
     private fun parcelDictionaryModelData(dictionaryModel: DictionaryModel, from: String) {
         //we pass a parcelable data to detail activity which is the all data.
-        parcelable.setFrom(from)
-        parcelable.setWord(dictionaryModel.getWord())
-        parcelable.setMeaning(dictionaryModel.getMeaning())
+        parcelable.from = from
+        parcelable.word = dictionaryModel.word
+        parcelable.meaning = dictionaryModel.meaning
     }
 
 

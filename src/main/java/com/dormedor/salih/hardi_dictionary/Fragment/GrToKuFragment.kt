@@ -33,10 +33,10 @@ class GrToKuFragment : Fragment() {
 
     lateinit var myDB: DatabaseHelper
     lateinit var kurdishAdapter: DictionaryAdapter
-    var searchableArray = ArrayList<DictionaryModel>()
+    var searchableArray = SQLiteServices.searchabledictionaryGrList
     var germanyToKurdish = ArrayList<DictionaryModel>()
     var kurdishToGermany = ArrayList<DictionaryModel>()
-    var searchableKurdishArray = ArrayList<DictionaryModel>()
+    var searchableKurdishArray = SQLiteServices.searchabledictionaryKuToGrList
     val parcelable: ParcelableDictionary = ParcelableDictionary("","","","")
     /**
      * The first category is the default, so the first setUpUI call checks the first button and
@@ -155,7 +155,7 @@ class GrToKuFragment : Fragment() {
             if (MainActivity.databaseOpened) {
                 SQLiteServices.getGermanyToKurdishData(context) { isSuccess ->
                     if (isSuccess) {
-                        germanyToKurdish = SQLiteServices.getDictionaryGrList()
+                        germanyToKurdish = SQLiteServices.dictionaryGrList
                     }
                 }
             }
@@ -185,7 +185,7 @@ class GrToKuFragment : Fragment() {
             if (MainActivity.databaseOpened) {
                 SQLiteServices.getKurdishToGermanyData(context) { isSuccess ->
                     if (isSuccess) {
-                        kurdishToGermany = SQLiteServices.getDictionaryKuToGrList()
+                        kurdishToGermany = SQLiteServices.dictionaryKuToGrList
                     }
                 }
             }
@@ -207,7 +207,7 @@ class GrToKuFragment : Fragment() {
             searchableArray.clear()
             SQLiteServices.getSearchableGermanyToKurdishData(text, context) { isSuccess ->
                 if (isSuccess) {
-                    searchableArray = SQLiteServices.getSearchabledictionaryGrList()
+                    searchableArray = SQLiteServices.searchabledictionaryGrList
                     handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
                 }
             }
@@ -216,7 +216,7 @@ class GrToKuFragment : Fragment() {
             searchableKurdishArray.clear()
             SQLiteServices.getSearchableKurdishToGermanyData(text, context) { isSuccess ->
                 if (isSuccess) {
-                    searchableKurdishArray = SQLiteServices.getSearchabledictionaryKuToGrList()
+                    searchableKurdishArray = SQLiteServices.searchabledictionaryKuToGrList
                     handlingAdapters(searchableKurdishArray, context, "کوردی")
                 }
             }
@@ -253,9 +253,9 @@ class GrToKuFragment : Fragment() {
 
         // One shared parcelable is overwritten on each tap; only from, word and meaning change,
         // and the fourth constructor field keeps its initial empty value.
-        parcelable.setFrom(from)
-        parcelable.setWord(dictionaryModel.getWord())
-        parcelable.setMeaning(dictionaryModel.getMeaning())
+        parcelable.from = from
+        parcelable.word = dictionaryModel.word
+        parcelable.meaning = dictionaryModel.meaning
     }
 
     companion object {

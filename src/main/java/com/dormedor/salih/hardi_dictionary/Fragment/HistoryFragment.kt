@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_favorite.*
 
 class HistoryFragment : Fragment() {
     lateinit var myDB: DatabaseHelper
-    var searchableArray = ArrayList<ExtraModel>()
+    var searchableArray = SQLiteServices.searchableHistory
     lateinit var adapter: ExtraAdapter
     var historyList = ArrayList<ExtraModel>()
     // One shared instance, overwritten on every item click, so each intent carries this same
@@ -58,7 +58,7 @@ class HistoryFragment : Fragment() {
         searchableArray.clear()
         SQLiteServices.getSearchableHistoryDataBy(text, context){ isSuccessful ->
             if (isSuccessful) {
-                searchableArray = SQLiteServices.getSearchableHistory()
+                searchableArray = SQLiteServices.searchableHistory
                 handlingAdapters(searchableArray, context)
             }
         }
@@ -82,7 +82,7 @@ class HistoryFragment : Fragment() {
         searchViewExtra.compoundDrawablePadding = 15// set space from edittext
         // When the database is not open, historyList keeps its previous contents (empty on first
         // run), and that list is what gets shown.
-        if (MainActivity.databaseOpened) { SQLiteServices.getHistoryData(context){ isSuccessful -> if(isSuccessful){ historyList = SQLiteServices.getHistory() } } }
+        if (MainActivity.databaseOpened) { SQLiteServices.getHistoryData(context){ isSuccessful -> if(isSuccessful){ historyList = SQLiteServices.history } } }
         handlingAdapters(someArray = historyList, context)
     }
     private fun handlingAdapters(someArray: ArrayList<ExtraModel>, context: Context) {

@@ -30,10 +30,10 @@ import com.dormedor.salih.hardi_dictionary.Parcelable.ParcelableDictionary
 
 class RuToKuFragment : Fragment() {
     lateinit var myDB : DatabaseHelper
-    var searchableArray : ArrayList<DictionaryModel> = ArrayList()
+    var searchableArray : ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryRuList
     var russiaToKurdish : ArrayList<DictionaryModel> = ArrayList()
     var kurdishToRussia : ArrayList<DictionaryModel> = ArrayList()
-    var searchableKurdishArray : ArrayList<DictionaryModel> = ArrayList()
+    var searchableKurdishArray : ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToRuList
     lateinit var kurdishAdapter: DictionaryAdapter
     val parcelable = ParcelableDictionary("","","","")
     /**

@@ -35,13 +35,13 @@ class SeToKuFragment : Fragment() {
 
     lateinit var myDB: DatabaseHelper
 
-    var searchableArray: ArrayList<DictionaryModel> = arrayListOf()
+    var searchableArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionarySeList
     lateinit var adapter: DictionaryAdapter
 
     var spanishToKurdish: ArrayList<DictionaryModel> = arrayListOf()
     var kurdishTospanish: ArrayList<DictionaryModel> = arrayListOf()
 
-    var searchableKurdishArray: ArrayList<DictionaryModel> = arrayListOf()
+    var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToSeList
     lateinit var kurdishAdapter: DictionaryAdapter
 
     val parcelable = ParcelableDictionary("", "", "", "")

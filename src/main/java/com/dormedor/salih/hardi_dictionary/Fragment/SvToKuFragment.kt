@@ -38,14 +38,14 @@ import com.dormedor.salih.hardi_dictionary.Parcelable.ParcelableDictionary
  */
 class SvToKuFragment: Fragment() {
 
-    var searchableArray = ArrayList<DictionaryModel>()
+    var searchableArray = SQLiteServices.searchabledictionarySvList
     /**
      * These keep the last loaded full lists and start empty. setUpUI shows them again when
      * MainActivity.databaseOpened is false.
      */
     var swedenToKurdish = ArrayList<DictionaryModel>()
     var kurdishToSweden = ArrayList<DictionaryModel>()
-    var searchableKurdishArray = ArrayList<DictionaryModel>()
+    var searchableKurdishArray = SQLiteServices.searchabledictionaryKuToSvList
 
     lateinit var myDB: DatabaseHelper
     /**
@@ -253,9 +253,9 @@ class SvToKuFragment: Fragment() {
     private fun parcelDictionaryModelData(dictionaryModel: DictionaryModel, from: String){
         // Only from, word and meaning are set here; the fourth constructor value is left as it
         // was.
-        parcelable.setFrom(from)
-        parcelable.setWord(dictionaryModel.word)
-        parcelable.setMeaning(dictionaryModel.meaning)
+        parcelable.from = from
+        parcelable.word = dictionaryModel.word
+        parcelable.meaning = dictionaryModel.meaning
     }
 
 }

@@ -41,10 +41,10 @@ class TrToKuFragment : Fragment() {
 
     lateinit var kurdishAdapter: DictionaryAdapter
     lateinit var myDB: DatabaseHelper
-    var searchableArray = ArrayList<DictionaryModel>()
+    var searchableArray = SQLiteServices.searchabledictionaryTrList
     var turkyToKurdish = ArrayList<DictionaryModel>()
     var kurdishToTurkish = ArrayList<DictionaryModel>()
-    var searchableKurdishArray = ArrayList<DictionaryModel>()
+    var searchableKurdishArray = SQLiteServices.searchabledictionaryKuToTrList
     /**
      * One instance shared by every row tap; its fields are overwritten just before each
      * DetailActivity launch.
@@ -151,7 +151,7 @@ class TrToKuFragment : Fragment() {
                 SQLiteServices.getTurkishToKurdishData(context){ status ->
                     if(status){
 
-                        turkyToKurdish = SQLiteServices.getDictionaryTrList()
+                        turkyToKurdish = SQLiteServices.dictionaryTrList
                     }
                 }
             }
@@ -178,7 +178,7 @@ class TrToKuFragment : Fragment() {
                     if(status){
 
                         // The field is replaced by the service's list, not filled in place.
-                        kurdishToTurkish = SQLiteServices.getDictionaryKuToTrList()
+                        kurdishToTurkish = SQLiteServices.dictionaryKuToTrList
                     }
                 }
             }
@@ -203,7 +203,7 @@ class TrToKuFragment : Fragment() {
             SQLiteServices.getSearchableTurkishToKurdishData(text, context){ status ->
                 if(status){
 
-                    searchableArray = SQLiteServices.getSearchabledictionaryTrList()
+                    searchableArray = SQLiteServices.searchabledictionaryTrList
                     handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
                 }
             }
@@ -216,7 +216,7 @@ class TrToKuFragment : Fragment() {
             SQLiteServices.getSearchableKurdishToTurkishData(text, context){ status ->
                 if(status){
 
-                    searchableKurdishArray = SQLiteServices.getSearchabledictionaryKuToTrList()
+                    searchableKurdishArray = SQLiteServices.searchabledictionaryKuToTrList
                     handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
                 }
             }
@@ -256,9 +256,9 @@ class TrToKuFragment : Fragment() {
      * value.
      */
     private fun parcelDictionaryModelData(dictionaryModel: DictionaryModel, from: String) {
-        parcelable.setFrom(from)
-        parcelable.setWord(dictionaryModel.getWord())
-        parcelable.setMeaning(dictionaryModel.getMeaning())
+        parcelable.from = from
+        parcelable.word = dictionaryModel.word
+        parcelable.meaning = dictionaryModel.meaning
     }
 
 

@@ -36,9 +36,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.myContext = context;
-        // Absolute path built from the package name. Both the copy and the open use DB_PATH +
-        // DB_NAME.
-        DB_PATH =  "/data/data/" + context.getPackageName() + "/databases/";
+        // The app's database folder. Both the copy and the open use DB_PATH + DB_NAME.
+        DB_PATH =  context.getDatabasePath(DB_NAME).getParent() + "/";
         Log.e("Path 1", DB_PATH);
 
     }
