@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dormedor.salih.hardi_dictionary.Activity.MainActivity
 import org.robolectric.Robolectric
@@ -24,7 +25,7 @@ object TestApp {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
-            idle()
+            idleFor(10)
             Thread.sleep(5)
         }
     }
@@ -32,6 +33,12 @@ object TestApp {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Runs the drawer's slide to its end, one frame at a time, as drawing would. */
+    fun settle(drawer: DrawerLayout) = repeat(60) {
+        idleFor(16)
+        drawer.computeScroll()
+    }
 
     /** Lays the list out and returns the text of each row it shows. */
     fun rows(recycler: RecyclerView): List<String> {
