@@ -101,6 +101,15 @@ class DictionaryTest {
     }
 
     @Test
+    fun aSearchAfterReopeningALanguageShowsOnlyItsOwnMatches() {
+        open(R.id.nav_english).findViewById<EditText>(R.id.searchView).setText("mo")
+        open(R.id.nav_home)
+        val view = open(R.id.nav_english)
+        view.findViewById<EditText>(R.id.searchView).setText("wa")
+        assertEquals(listOf("water"), TestApp.rows(view.findViewById(R.id.dictionaryRecycler)))
+    }
+
+    @Test
     fun detailShowsTheEntryAndKeepsOneHistoryRowPerEntryNewestFirst() {
         val english = detail("moon", "مانگ", _ENGLISH)
         assertEquals(listOf(_ENGLISH, "moon", "مانگ"), listOf(R.id.headerWordTxt, R.id.wordTxt, R.id.meaningTxt)

@@ -1,6 +1,9 @@
 package com.dormedor.salih.hardi_dictionary
 
 import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import android.net.Uri
 import android.widget.ImageView
 import androidx.core.view.GravityCompat
@@ -31,6 +34,9 @@ class MainActivityTest {
         assertTrue(dbFile.exists())
         assertEquals(5, MainActivity.myDbHelper.loadTrToKuLimited().count)
         assertTrue(first.supportFragmentManager.findFragmentById(R.id.frag_containar) is HomeFragment)
+        assertEquals(Color.TRANSPARENT, first.window.statusBarColor)
+        assertEquals(first.findViewById<Toolbar>(R.id.toolbar).title, first.supportActionBar!!.title)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, first.window.decorView.layoutDirection)
         MainActivity.myDbHelper.insertModelsHistory("moon", "x", "y", "yx")
 
         MainActivity.databaseOpened = false
