@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.widget.TextView
 
 object AdSettings {
-    enum class IntegrationErrorMode { INTEGRATION_ERROR_CRASH_DEBUG_MODE, INTEGRATION_ERROR_CALLBACK_MODE }
+    enum class IntegrationErrorMode { INTEGRATION_ERROR_CALLBACK_MODE }
 
     @JvmStatic
     fun setIntegrationErrorMode(mode: IntegrationErrorMode) {}

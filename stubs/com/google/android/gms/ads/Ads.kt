@@ -24,7 +24,6 @@ class AdRequest private constructor() {
 }
 
 open class AdListener {
-    open fun onAdLoaded() {}
     open fun onAdClosed() {}
 }
 
@@ -45,10 +44,7 @@ class InterstitialAd(context: Context) {
     private var isLoaded = false
 
     fun loadAd(request: AdRequest) {
-        mainThread.post {
-            isLoaded = true
-            adListener?.onAdLoaded()
-        }
+        mainThread.post { isLoaded = true }
     }
 
     fun show() {
