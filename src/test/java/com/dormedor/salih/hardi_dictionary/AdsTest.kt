@@ -80,4 +80,13 @@ class AdsTest {
         connectivity.setActiveNetworkInfo(network)
         assertEquals(0, exit(detail(_ENGLISH)))
     }
+
+    @Test
+    fun detailScreensOpenedWithoutTheirEntryCloseWithoutCrashing() {
+        for (screen in listOf(DetailActivity::class.java, HardiDictionaryDetailActivity::class.java)) {
+            val controller = Robolectric.buildActivity(screen).setup()
+            exit(controller.get())
+            controller.pause().stop().destroy()
+        }
+    }
 }

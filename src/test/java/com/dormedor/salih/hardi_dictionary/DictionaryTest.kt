@@ -10,11 +10,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dormedor.salih.hardi_dictionary.Activity.DetailActivity
 import com.dormedor.salih.hardi_dictionary.Activity.MainActivity
+import com.dormedor.salih.hardi_dictionary.HelperService.SQLiteServices
 import com.dormedor.salih.hardi_dictionary.Parcelable.ParcelableDictionary
 import com.dormedor.salih.hardi_dictionary.Utilities.*
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,9 @@ class DictionaryTest {
             val list = view.findViewById<RecyclerView>(R.id.dictionaryRecycler)
             val search = view.findViewById<EditText>(R.id.searchView)
             assertEquals(language.from, language.words, TestApp.rows(list))
+            search.setText("zz")
+            assertEquals(language.from, emptyList<String>(), TestApp.rows(list))
+            assertTrue(SQLiteServices.cursor.isClosed)
             search.setText(language.prefix)
             assertEquals(language.from, language.matches, TestApp.rows(list))
             assertEquals(View.GONE, view.findViewById<TextView>(R.id.placeholder).visibility)
@@ -91,10 +96,13 @@ class DictionaryTest {
             val list = view.findViewById<RecyclerView>(R.id.dictionaryRecycler)
             view.findViewById<ToggleButton>(R.id.secondBtnToggle).performClick()
             assertEquals(language.from, meanings, TestApp.rows(list).take(4))
+            view.findViewById<EditText>(R.id.searchView).setText("zz")
+            assertEquals(language.from, emptyList<String>(), TestApp.rows(list))
             view.findViewById<EditText>(R.id.searchView).setText("ما")
             assertEquals(language.from, listOf("ماڵ", "مانگ"), TestApp.rows(list))
             val entry = tap(list, 1)
             assertEquals(listOf(_KURDISH, language.words[3], "مانگ"), listOf(entry.from, entry.word, entry.meaning))
+            view.findViewById<EditText>(R.id.searchView).setText("")
             view.findViewById<ToggleButton>(R.id.firstBtnToggle).performClick()
             assertEquals(language.from, language.words, TestApp.rows(list))
         }
@@ -162,6 +170,8 @@ class DictionaryTest {
         val view = open(R.id.nav_history)
         val list = view.findViewById<RecyclerView>(R.id.extraRecycler)
         assertEquals(listOf("moon", "water"), TestApp.rows(list))
+        view.findViewById<EditText>(R.id.searchViewExtra).setText("zz")
+        assertEquals(emptyList<String>(), TestApp.rows(list))
         view.findViewById<EditText>(R.id.searchViewExtra).setText("wa")
         assertEquals(listOf("water"), TestApp.rows(list))
         val entry = tap(list, 0)
@@ -175,6 +185,8 @@ class DictionaryTest {
         val view = open(R.id.nav_favorite)
         val list = view.findViewById<RecyclerView>(R.id.extraRecycler)
         assertEquals(listOf("moon", "water"), TestApp.rows(list))
+        view.findViewById<EditText>(R.id.searchViewExtra).setText("zz")
+        assertEquals(emptyList<String>(), TestApp.rows(list))
         view.findViewById<EditText>(R.id.searchViewExtra).setText("mo")
         assertEquals(listOf("moon"), TestApp.rows(list))
         val entry = tap(list, 0)

@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dormedor.salih.hardi_dictionary.Activity.AddDataActivity
 import com.dormedor.salih.hardi_dictionary.Activity.HardiDictionaryDetailActivity
+import com.dormedor.salih.hardi_dictionary.Fragment.HomeFragment
 import com.dormedor.salih.hardi_dictionary.Parcelable.HardiDictionaryParcelable
+import com.google.android.material.navigation.NavigationView
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -85,6 +87,8 @@ class IllustratedEntriesTest {
         add("Lion", "شێر", "animal", image(), "king")
         assertEquals(listOf("Lion", "Tiger", "Tulip"), TestApp.rows(list).take(3))
 
+        home.findViewById<EditText>(R.id.hardiSearchBar).setText("T")
+        assertEquals(listOf("Tiger", "Tulip"), TestApp.rows(list))
         home.findViewById<EditText>(R.id.hardiSearchBar).setText("t")
         assertEquals(View.GONE, home.findViewById<TextView>(R.id.hardiPlaceholder).visibility)
         assertEquals(listOf("Tiger", "Tulip"), TestApp.rows(list))
@@ -95,6 +99,14 @@ class IllustratedEntriesTest {
         assertEquals(listOf("Tiger", "پڵنگ", "animal", "big cat"), listOf(entry.title, entry.kurdish, entry.catogary, entry.cation))
         home.findViewById<EditText>(R.id.hardiSearchBar).setText("")
         assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.hardiPlaceholder).visibility)
+
+        // Once another screen replaces home, the old home no longer hears the store.
+        val oldHome = main.supportFragmentManager.findFragmentById(R.id.frag_containar) as HomeFragment
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_history, 0)
+        TestApp.idle()
+        val shown = oldHome.someArray.size
+        add("Rose", "گوڵ", "plant", image(), "a flower")
+        assertEquals(shown, oldHome.someArray.size)
     }
 
     @Test

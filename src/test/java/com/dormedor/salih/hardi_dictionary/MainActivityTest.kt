@@ -1,6 +1,7 @@
 package com.dormedor.salih.hardi_dictionary
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -10,6 +11,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dormedor.salih.hardi_dictionary.Activity.MainActivity
 import com.dormedor.salih.hardi_dictionary.Fragment.*
+import com.dormedor.salih.hardi_dictionary.Java_Class.DatabaseHelper
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +46,12 @@ class MainActivityTest {
         // Opened at once, with the row written after the first copy still there.
         assertTrue(MainActivity.databaseOpened)
         assertEquals(1, MainActivity.myDbHelper.allHistory.count)
+
+        // A file stored under an older version is replaced by the bundled one.
+        SQLiteDatabase.openDatabase(dbFile.path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 1 }
+        DatabaseHelper(first).use { it.readableDatabase }
+        val replaced = DatabaseHelper(first).apply { openDataBase() }
+        assertEquals(listOf(0, 5), listOf(replaced.allHistory.count, replaced.loadTrToKuLimited().count))
     }
 
     @Test

@@ -168,6 +168,7 @@ class DetailActivity : AppCompatActivity() {
              val string = rawQuery.getString(rawQuery.getColumnIndex("selected"))
              checkFavorites = string ?: ""
          }
+         rawQuery.close()
      }
     private fun setFavoritesImage(){
         val selectedMeaning: String = this.parcelableDictionary.meaning + this.parcelableDictionary.from
@@ -196,13 +197,14 @@ class DetailActivity : AppCompatActivity() {
              Log.e("SQLException", sqle.localizedMessage)
          }
          // The !! throws if the query returns null. The cursor is kept in the field, replacing any
-         // earlier one.
+         // earlier one, and closed once read.
          val rawQuery=myDB.checkModelHistoryByenWord(selectedmeaning)
          this.cursor= rawQuery!!
          if (rawQuery.moveToFirst()){
              val string = rawQuery.getString(rawQuery.getColumnIndex("selected"))
              checkHistory = string ?: ""
          }
+         rawQuery.close()
 
          // checkHistory is only set when a row exists, so an empty value means this key has not
          // been recorded yet.
@@ -242,6 +244,8 @@ class DetailActivity : AppCompatActivity() {
      * each call adds one.
      */
     private fun createAdCounter(){
+        // Without the entry extra setUpView never ran, so there is no counter to add to.
+        if (!::sharedRef.isInitialized) return
         countedDown=sharedRef.LoadCounter().plus(1)
         sharedRef.saveData(countedDown)
     }
@@ -357,9 +361,9 @@ class DetailActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // facebookAdView is a lateinit set only on this branch; destroying it otherwise would
+        // facebookAdView is a lateinit set only for a Kurdish entry; destroying it otherwise would
         // throw UninitializedPropertyAccessException.
-        if (parcelableDictionary.from.equals("\u06a9\u0648\u0631\u062f\u06cc")) {
+        if (::facebookAdView.isInitialized) {
             facebookAdView.destroy()
         }
         super.onDestroy()

@@ -65,6 +65,8 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
     }
 
     private fun createAdCounter(){
+        // Without the entry extra setUpView never ran, so there is no counter to add to.
+        if (!::sharedRef.isInitialized) return
         // SharedRef persists the counter, so it accumulates across detail screens; a stored 2
         // becomes 3 here.
         countedDown = sharedRef.LoadCounter()!! + 1
@@ -148,7 +150,8 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        facebookAdView.destroy()
+        // The banner exists only when setUpView ran.
+        if (::facebookAdView.isInitialized) facebookAdView.destroy()
         super.onDestroy()
     }
 }

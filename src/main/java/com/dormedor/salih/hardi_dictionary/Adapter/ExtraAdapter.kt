@@ -27,6 +27,8 @@ class ExtraAdapter(val dictionayModel: List<ExtraModel>, val itemClicked: (Extra
                 wordTxt.text = dictionayModel.meaning
             } else {
                 wordTxt.typeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_display_regular)
+                // A recycled holder may still carry the 18sp of a Kurdish row; 16sp is the cell's own size.
+                wordTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
                 wordTxt.text = dictionayModel.word
             }
 

@@ -176,6 +176,8 @@ class ArToKuFragment : Fragment() {
             }
             handlingAdapters(kurdishToArabic, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     /**
@@ -198,10 +200,10 @@ class ArToKuFragment : Fragment() {
                 if (it) {
                     searchableArray = SQLiteServices.searchabledictionaryArList
                     handlingAdapters(searchableArray, context, "\u0639\u06d5\u0631\u06d5\u0628\u06cc")
-                }
+                } else handlingAdapters(searchableArray, context, "\u0639\u06d5\u0631\u06d5\u0628\u06cc")
             }
-            // Notifies the adapter that exists when this line runs; a callback that succeeds
-            // replaces it through handlingAdapters with one bound to the search results.
+            // Notifies the adapter that exists when this line runs; the callback has already
+            // replaced it through handlingAdapters with one bound to the search results.
             kurdishAdapter.notifyDataSetChanged()
         }else {
             searchableKurdishArray.clear()
@@ -209,7 +211,7 @@ class ArToKuFragment : Fragment() {
                 if (it) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToArList
                     handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
-                }
+                } else handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

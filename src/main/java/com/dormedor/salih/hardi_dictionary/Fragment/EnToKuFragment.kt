@@ -240,6 +240,8 @@ class EnToKuFragment() : Fragment() {
             handlingKurdishAdapters(kurdishToEnglish, context,"کوردی")
 
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     private fun filterDreams(text: String, context: Context) {
@@ -261,7 +263,7 @@ class EnToKuFragment() : Fragment() {
                 if (it) {
                     searchableArray = SQLiteServices.searchabledictionaryEnToKuList
                     handlingAdapters(searchableArray, context,"ئینگلیزی")
-                }
+                } else handlingAdapters(searchableArray, context,"ئینگلیزی")
             }
             // Requires adapter to be initialised; setUpUI in English mode does that before the
             // text listener is attached, otherwise this throws
@@ -274,7 +276,7 @@ class EnToKuFragment() : Fragment() {
                 if (it) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToEnList
                     handlingKurdishAdapters(searchableKurdishArray, context,"کوردی")
-                }
+                } else handlingKurdishAdapters(searchableKurdishArray, context,"کوردی")
             }
             // Same precondition for kurdishAdapter, which is only created once setUpUI has run in
             // Kurdish mode.

@@ -183,6 +183,8 @@ class FaToKuFragment: Fragment() {
 
             handlingAdapters(kurdishToArabic, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     // According to the selected category, filter the recycler view
@@ -199,13 +201,13 @@ class FaToKuFragment: Fragment() {
             // Clearing first means a failed lookup leaves this list empty instead of holding the
             // previous results.
             searchableArray.clear()
-            // Results reach the screen only through handlingAdapters in this callback; nothing is
-            // rebuilt when success is false.
+            // Results reach the screen only through handlingAdapters in this callback; when success
+            // is false it shows the emptied list.
             SQLiteServices.getSearchableFarsiToKurdishData(text, context){ success ->
                 if (success) {
                     searchableArray = SQLiteServices.searchabledictionaryFaList
                     handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
-                }
+                } else handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
 
@@ -215,7 +217,7 @@ class FaToKuFragment: Fragment() {
                 if (success) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToFaList
                     handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
-                }
+                } else handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

@@ -80,7 +80,7 @@ class FavoriteFragment : Fragment() {
                     searchableArray = SQLiteServices.searchableFavorite
                     handlingAdapters(searchableArray, context)
                 }
-                false -> {}
+                false -> handlingAdapters(searchableArray, context)
             }
         }
         // adapter is lateinit, so handlingAdapters must have run before this call.
@@ -121,6 +121,8 @@ class FavoriteFragment : Fragment() {
         // Shows whatever favoriteList holds at this point. If the database is not open, or the
         // query has not reported success, that is the previous list, which is empty on first load.
         handlingAdapters(favoriteList, context)
+        // A query still in the search box keeps filtering the reloaded list.
+        searchViewExtra.text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     private fun handlingAdapters(someArray: ArrayList<ExtraModel>, context: Context){

@@ -227,6 +227,8 @@ class FrToKuFragment : Fragment() {
 
 
 
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, mContext) }
     }
 
     private fun filterDreams(text: String, mContext: Context) {
@@ -253,7 +255,7 @@ class FrToKuFragment : Fragment() {
                     searchableArray = SQLiteServices.searchabledictionaryFrList
                     handlingAdapters(searchableArray, mContext, "فەرەنسی")
 
-                }
+                } else handlingAdapters(searchableArray, mContext, "فەرەنسی")
             }
         // kurdishAdapter is lateinit. It is already set here because setUpUI calls
         // handlingAdapters in onViewCreated before the text watcher is attached.
@@ -271,7 +273,7 @@ class FrToKuFragment : Fragment() {
 
                   handlingAdapters(searchableKurdishArray, mContext, "کوردی")
 
-                }
+                } else handlingAdapters(searchableKurdishArray, mContext, "کوردی")
             }
 
             kurdishAdapter.notifyDataSetChanged()

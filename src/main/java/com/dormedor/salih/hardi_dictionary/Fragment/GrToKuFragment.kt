@@ -191,6 +191,8 @@ class GrToKuFragment : Fragment() {
             }
             handlingAdapters(kurdishToGermany, context, "کوردی")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
     //==============================Filter Data ====================================================//
     private fun filterDreams(text: String, context: Context) {
@@ -209,7 +211,7 @@ class GrToKuFragment : Fragment() {
                 if (isSuccess) {
                     searchableArray = SQLiteServices.searchabledictionaryGrList
                     handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
-                }
+                } else handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         } else {
@@ -218,7 +220,7 @@ class GrToKuFragment : Fragment() {
                 if (isSuccess) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToGrList
                     handlingAdapters(searchableKurdishArray, context, "کوردی")
-                }
+                } else handlingAdapters(searchableKurdishArray, context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

@@ -60,7 +60,7 @@ class HistoryFragment : Fragment() {
             if (isSuccessful) {
                 searchableArray = SQLiteServices.searchableHistory
                 handlingAdapters(searchableArray, context)
-            }
+            } else handlingAdapters(searchableArray, context)
         }
         // Relies on adapter already having been assigned by handlingAdapters; calling this before
         // that throws for the uninitialized lateinit.
@@ -84,6 +84,8 @@ class HistoryFragment : Fragment() {
         // run), and that list is what gets shown.
         if (MainActivity.databaseOpened) { SQLiteServices.getHistoryData(context){ isSuccessful -> if(isSuccessful){ historyList = SQLiteServices.history } } }
         handlingAdapters(someArray = historyList, context)
+        // A query still in the search box keeps filtering the reloaded list.
+        searchViewExtra.text.toString().also { if (it != "") filterDreams(it, context) }
     }
     private fun handlingAdapters(someArray: ArrayList<ExtraModel>, context: Context) {
         // Each call builds a new adapter and replaces the previous one on the recycler.

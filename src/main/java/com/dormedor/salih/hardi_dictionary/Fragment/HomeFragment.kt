@@ -68,6 +68,12 @@ class HomeFragment : Fragment() {
         setListener()
     }
 
+    // The listener added by onResume is removed here, so only the shown home hears the store.
+    override fun onPause() {
+        super.onPause()
+        newHardiListner.remove()
+    }
+
     private fun filterDreams(text: String, context: Context) {
         // Empty text shows the placeholder, and because every title starts with "", every entry
         // passes the filter.
@@ -78,9 +84,9 @@ class HomeFragment : Fragment() {
         }
         val filteredList = ArrayList<HardiDictionaryModel>()
         for (dream in someArray) {
-            // Titles are lowercased with the default locale before the prefix test, while the
-            // typed text is compared as entered.
-            if (dream.title.lowercase(Locale.getDefault()).startsWith(text)) {
+            // Titles and the typed text are both lowercased with the default locale before the
+            // prefix test.
+            if (dream.title.lowercase(Locale.getDefault()).startsWith(text.lowercase(Locale.getDefault()))) {
                 filteredList.add(dream)
             }
             handlingAdapter(context , filteredList)
@@ -161,6 +167,8 @@ class HomeFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         }
+        // After a search the adapter shows a filtered copy, so the new data is filtered again.
+        filterDreams(requireView().findViewById<EditText>(R.id.hardiSearchBar).text.toString(), requireContext())
     }
 
     fun setHardiData(hardi: HardiDictionaryModel) {

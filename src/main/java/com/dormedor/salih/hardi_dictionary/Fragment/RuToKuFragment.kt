@@ -156,6 +156,8 @@ class RuToKuFragment : Fragment() {
                     if (dataNotEmpty){kurdishToRussia = SQLiteServices.dictionaryKuToRuList  }  }}
             handlingAdapters(kurdishToRussia,context,"کوردی")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
 
@@ -175,7 +177,7 @@ class RuToKuFragment : Fragment() {
                     searchableArray = SQLiteServices.searchabledictionaryRuList
                     // Each non-empty result builds and attaches a new adapter over the result
                     // list.
-                    handlingAdapters(searchableArray,context,"ڕووسی")  }   }
+                    handlingAdapters(searchableArray,context,"ڕووسی")  } else handlingAdapters(searchableArray,context,"ڕووسی")   }
             kurdishAdapter.notifyDataSetChanged()
         }  else{
             searchableKurdishArray.clear()
@@ -183,7 +185,7 @@ class RuToKuFragment : Fragment() {
             SQLiteServices.getSearchableKurdishToRussiaData(text, context) {dataNotEmpty ->
                 if (dataNotEmpty){
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToRuList
-                    handlingAdapters(searchableKurdishArray,context,"کوردی")  }   }
+                    handlingAdapters(searchableKurdishArray,context,"کوردی")  } else handlingAdapters(searchableKurdishArray,context,"کوردی")   }
             kurdishAdapter.notifyDataSetChanged()
         }
     }

@@ -185,6 +185,8 @@ class SeToKuFragment : Fragment() {
             // Handeling Kurdish Adapters
             handlingKurdishAdapters(kurdishTospanish, context, "کوردی")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
     
     private fun filterDreams(text: String, context: Context) {
@@ -210,10 +212,10 @@ class SeToKuFragment : Fragment() {
                     // pointed to before.
                     searchableArray = SQLiteServices.searchabledictionarySeList
                     handlingAdapters(searchableArray, context, "ئیسپانی")
-                }
+                } else handlingAdapters(searchableArray, context, "ئیسپانی")
             }
-            // This notifies whichever adapter is current when the call returns. If the callback
-            // above already ran, that is the newly built adapter.
+            // This notifies whichever adapter is current when the call returns: the one the
+            // callback above built.
             adapter.notifyDataSetChanged()
 
         }
@@ -224,7 +226,7 @@ class SeToKuFragment : Fragment() {
                 if (isSucceed) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToSeList
                     handlingKurdishAdapters(searchableKurdishArray, context, "کوردی")
-                }
+                } else handlingKurdishAdapters(searchableKurdishArray, context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

@@ -196,6 +196,8 @@ class SvToKuFragment: Fragment() {
             }
             handlingAdapters(kurdishToSweden, context, "کوردی")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     private fun filterDreams(text: String, context: Context){
@@ -208,13 +210,12 @@ class SvToKuFragment: Fragment() {
 
         if (selectedCategory == "سویدی"){
             searchableArray.clear()
-            // The adapter is rebuilt only on success; on failure the previously attached adapter
-            // stays in place.
+            // The adapter is rebuilt on every query; on failure it shows the emptied list.
             SQLiteServices.getSearchableSwedenToKurdishData(text, context) { status ->
                 if (status) {
                     searchableArray = SQLiteServices.searchabledictionarySvList
                     handlingAdapters(searchableArray, context, "سویدی")
-                }
+                } else handlingAdapters(searchableArray, context, "سویدی")
             }
             // This relies on kurdishAdapter already being assigned by setUpUI; reading a lateinit
             // property before that throws.
@@ -225,7 +226,7 @@ class SvToKuFragment: Fragment() {
                 if (status) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToSvList
                     handlingAdapters(searchableKurdishArray , context, "کوردی")
-                }
+                } else handlingAdapters(searchableKurdishArray , context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

@@ -184,6 +184,8 @@ class TrToKuFragment : Fragment() {
             }
             handlingAdapters(kurdishToTurkish, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
+        // A toggle keeps the search text, so the new direction is filtered by it as well.
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
     }
 
     private fun filterDreams(text: String, context: Context) {
@@ -198,14 +200,13 @@ class TrToKuFragment : Fragment() {
         if(selectedCategory == "\u062a\u0648\u0631\u06a9\u06cc"){
             searchableArray.clear()
 
-            // The adapter is rebuilt only when the query reports success; on failure the previous
-            // adapter and rows stay on screen.
+            // The adapter is rebuilt on every query; on failure it shows the emptied list.
             SQLiteServices.getSearchableTurkishToKurdishData(text, context){ status ->
                 if(status){
 
                     searchableArray = SQLiteServices.searchabledictionaryTrList
                     handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
-                }
+                } else handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
             }
 
             // Notifies whichever adapter kurdishAdapter holds at this point.
@@ -218,7 +219,7 @@ class TrToKuFragment : Fragment() {
 
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToTrList
                     handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
-                }
+                } else handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
             }
 
             kurdishAdapter.notifyDataSetChanged()

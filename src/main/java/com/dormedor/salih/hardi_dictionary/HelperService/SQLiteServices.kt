@@ -17,7 +17,8 @@ import com.dormedor.salih.hardi_dictionary.Model.ExtraModel
 object SQLiteServices {
     /**
      * Shared by every loader below. Each call replaces it with a fresh query result, and the
-     * private row mappers read from whatever it holds at that moment. Reading it before any loader
+     * private row mappers read from whatever it holds at that moment. Each loader closes it, and
+     * its helper, once the rows are read. Reading it before any loader
      * has run throws because it is lateinit, and two loaders running at the same time would
      * overwrite each other's cursor.
      */
@@ -89,6 +90,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -113,6 +116,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -135,6 +140,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -156,6 +163,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -180,6 +189,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -201,6 +212,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToArabicData(context: Context, Success: (Boolean) -> Unit) {
@@ -219,6 +232,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToArabicData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -236,6 +251,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getFarsiToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -254,6 +271,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableFarsiToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -271,6 +290,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToFarsiData(context: Context, Success: (Boolean) -> Unit) {
@@ -289,6 +310,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToFarsiData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -306,6 +329,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getTurkishToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -324,6 +349,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableTurkishToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -341,6 +368,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToTurkishData(context: Context, Success: (Boolean) -> Unit) {
@@ -359,6 +388,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToTurkishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -376,6 +407,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSwedenToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -394,6 +427,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableSwedenToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -411,6 +446,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToSwedenData(context: Context, Success: (Boolean) -> Unit) {
@@ -429,6 +466,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToSwedenData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -446,6 +485,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getRussiaToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -464,6 +505,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableRussiaToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -481,6 +524,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToRussiaData(context: Context, Success: (Boolean) -> Unit) {
@@ -499,6 +544,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToRussiaData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -516,6 +563,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getGermanyToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -534,6 +583,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableGermanyToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -551,6 +602,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToGermanyData(context: Context, Success: (Boolean) -> Unit) {
@@ -569,6 +622,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToGermanyData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -586,6 +641,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getFranceToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -604,6 +661,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableFranceToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -621,6 +680,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToFranceData(context: Context, Success: (Boolean) -> Unit) {
@@ -639,6 +700,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToFranceData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -656,6 +719,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSpanishToKurdishData(context: Context, Success: (Boolean) -> Unit) {
@@ -674,6 +739,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableSpanishToKurdishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -691,6 +758,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getKurdishToSpanishData(context: Context, Success: (Boolean) -> Unit) {
@@ -709,6 +778,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     fun getSearchableKurdishToSpanishData(text: String, context: Context, Success: (Boolean) -> Unit) {
@@ -726,6 +797,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -773,6 +846,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -794,6 +869,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -815,6 +892,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**
@@ -835,6 +914,8 @@ object SQLiteServices {
             Success.invoke(true)
         } else
             Success.invoke(false)
+        cursor.close()
+        myDbHelper.close()
     }
 
     /**

@@ -57,8 +57,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 myContext.deleteDatabase(DB_NAME);
                 copyDataBase();
             } catch (IOException e) {
-                // A failed copy surfaces as an unchecked Error, not as the declared IOException.
-                throw new Error("Error copying database");
+                // A failed copy surfaces as an unchecked Error carrying the IOException, not as the
+                // declared IOException.
+                throw new Error("Error copying database", e);
             }
         }
     }
@@ -139,9 +140,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Runs when the stored version is below DB_VERSION (2). The whole file is replaced by the
-        // asset, including any history and favorite rows.
+        // asset, including any history and favorite rows. The helper is already opening the
+        // database here, so it must not be asked for it again.
         try {
-            getReadableDatabase();
             myContext.deleteDatabase(DB_NAME);
             copyDataBase();
         } catch (IOException e) {
