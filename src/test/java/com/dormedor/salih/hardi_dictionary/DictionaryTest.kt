@@ -163,34 +163,31 @@ class DictionaryTest {
         }
     }
 
-    @Test
-    fun historyListsNewestFirstSearchesAndOpensTheEntry() {
-        detail("water", "ئاو", _ENGLISH)
-        detail("moon", "مانگ", _ENGLISH)
-        val view = open(R.id.nav_history)
+    /** History and favourites hold moon then water: a search narrows them by word prefix and a tap opens the match. */
+    private fun listsNewestFirstSearchesAndOpens(item: Int, prefix: String, word: String, meaning: String) {
+        val view = open(item)
         val list = view.findViewById<RecyclerView>(R.id.extraRecycler)
         assertEquals(listOf("moon", "water"), TestApp.rows(list))
         view.findViewById<EditText>(R.id.searchViewExtra).setText("zz")
         assertEquals(emptyList<String>(), TestApp.rows(list))
-        view.findViewById<EditText>(R.id.searchViewExtra).setText("wa")
-        assertEquals(listOf("water"), TestApp.rows(list))
+        view.findViewById<EditText>(R.id.searchViewExtra).setText(prefix)
+        assertEquals(listOf(word), TestApp.rows(list))
         val entry = tap(list, 0)
-        assertEquals(listOf(_ENGLISH, "water", "ئاو"), listOf(entry.from, entry.word, entry.meaning))
+        assertEquals(listOf(_ENGLISH, word, meaning), listOf(entry.from, entry.word, entry.meaning))
+    }
+
+    @Test
+    fun historyListsNewestFirstSearchesAndOpensTheEntry() {
+        detail("water", "ئاو", _ENGLISH)
+        detail("moon", "مانگ", _ENGLISH)
+        listsNewestFirstSearchesAndOpens(R.id.nav_history, "wa", "water", "ئاو")
     }
 
     @Test
     fun favouritesListNewestFirstSearchAndOpenTheEntry() {
         detail("water", "ئاو", _ENGLISH).findViewById<ImageView>(R.id.favoriteImageId).performClick()
         detail("moon", "مانگ", _ENGLISH).findViewById<ImageView>(R.id.favoriteImageId).performClick()
-        val view = open(R.id.nav_favorite)
-        val list = view.findViewById<RecyclerView>(R.id.extraRecycler)
-        assertEquals(listOf("moon", "water"), TestApp.rows(list))
-        view.findViewById<EditText>(R.id.searchViewExtra).setText("zz")
-        assertEquals(emptyList<String>(), TestApp.rows(list))
-        view.findViewById<EditText>(R.id.searchViewExtra).setText("mo")
-        assertEquals(listOf("moon"), TestApp.rows(list))
-        val entry = tap(list, 0)
-        assertEquals(listOf(_ENGLISH, "moon", "مانگ"), listOf(entry.from, entry.word, entry.meaning))
+        listsNewestFirstSearchesAndOpens(R.id.nav_favorite, "mo", "moon", "مانگ")
     }
 
     @Test
