@@ -2,6 +2,7 @@ package com.dormedor.salih.hardi_dictionary.HelperService
 
 import android.content.Context
 import android.os.Build
+import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
 import com.dormedor.salih.hardi_dictionary.R
@@ -15,11 +16,9 @@ object HelperService {
      */
     fun hideStatusBar(window: Window, context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 1280 is 256 + 1024, the two flags named below, so content draws under a transparent
-            // status bar.
+            // Content draws under a transparent status bar.
             val decor = window.decorView
-            // View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            decor.systemUiVisibility = 1280
+            decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.statusBarColor = ContextCompat.getColor(context, R.color.transparent_bg_color)
 
         }
