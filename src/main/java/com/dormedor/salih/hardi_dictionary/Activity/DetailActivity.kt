@@ -3,7 +3,6 @@ package com.dormedor.salih.hardi_dictionary.Activity
 import android.database.Cursor
 import android.database.SQLException
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
@@ -117,8 +116,6 @@ class DetailActivity : AppCompatActivity() {
         cheakable()
         setFavoritesImage()
         findViewById<ImageView>(R.id.favoriteImageId).setOnClickListener {
-            val unlike: Drawable?
-            val like:Drawable?
             cheakable()
             setFavoritesImage()
             // This is true only when no stored row was found and the key is non-empty; a match
@@ -130,8 +127,7 @@ class DetailActivity : AppCompatActivity() {
                     parcelableDictionary.meaning,
                     selectedMeaning
                 )
-                like = ContextCompat.getDrawable(this, R.drawable.ic_like)
-                findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(like)
+                findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_like))
                 Toast.makeText(
                     this@DetailActivity,
                     "\u0626\u06d5\u0645 \u0648\u0648\u0634\u06d5\u06cc\u06d5\u062a \u0632\u06cc\u0627\u062f\u06a9\u0631\u062f \u0628\u06c6 \u0628\u06d5\u0634\u06cc \u062f\u06b5\u062e\u0648\u0627\u0632\u0627\u0646",
@@ -144,8 +140,7 @@ class DetailActivity : AppCompatActivity() {
                 // cheakable never clears checkFavorites when no row exists, so it is reset here or
                 // the next tap would delete again instead of inserting.
                 checkFavorites=""
-                unlike = ContextCompat.getDrawable(this, R.drawable.ic_unlike)
-                findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(unlike)
+                findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unlike))
                 Toast.makeText(
                     this@DetailActivity,
                     "\u0626\u06d5\u0645 \u0648\u0648\u0634\u06d5\u06cc\u06d5\u062a \u0633\u0695\u06cc\u06cc\u06d5\u0648\u06d5 \u0644\u06d5 \u0628\u06d5\u0634\u06cc \u062f\u06b5\u062e\u0648\u0627\u0632\u0627\u0646",
@@ -172,14 +167,10 @@ class DetailActivity : AppCompatActivity() {
      }
     private fun setFavoritesImage(){
         val selectedMeaning: String = this.parcelableDictionary.meaning + this.parcelableDictionary.from
-        val unlike: Drawable?
-        val like: Drawable?
         if (checkFavorites.equals("")&&checkFavorites!=selectedMeaning){
-            unlike = ContextCompat.getDrawable(this, R.drawable.ic_unlike)
-            findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(unlike)
+            findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unlike))
         }else{
-            like = ContextCompat.getDrawable(this, R.drawable.ic_like)
-            findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(like)
+            findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_like))
         }
     }
 

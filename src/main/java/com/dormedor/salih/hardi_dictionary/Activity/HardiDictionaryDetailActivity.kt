@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.ads.Ad
@@ -109,7 +108,7 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
 
     fun setUpBannerFacebookAds(){
         facebookAdView = AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90)
-        val adContainer = this.findViewById<View>(R.id.banner_container_hardi) as LinearLayout
+        val adContainer = this.findViewById<LinearLayout>(R.id.banner_container_hardi)
         adContainer.addView(facebookAdView)
         facebookAdView.loadAd()
     }

@@ -108,8 +108,7 @@ class FavoriteFragment : Fragment() {
                 SQLiteServices.getFavoriteData(context) { isDone ->
                     when (isDone) {
                         true -> {
-                            val favoriteArray: ArrayList<ExtraModel> = SQLiteServices.favorite
-                            favoriteList = favoriteArray
+                            favoriteList = SQLiteServices.favorite
                         }
                         false -> {}
                     }

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -297,7 +296,7 @@ class FrToKuFragment : Fragment() {
             // The single shared parcelable is overwritten on every item click before it is sent to
             // DetailActivity.
             val intent = Intent(mContext, DetailActivity::class.java)
-            intent.putExtra("hardi_Dictionary.db", parcelable as Parcelable )
+            intent.putExtra("hardi_Dictionary.db", parcelable)
             startActivity(intent)
         })
         requireView().findViewById<RecyclerView>(R.id.dictionaryRecycler).layoutManager = LinearLayoutManager(mContext)
@@ -327,8 +326,7 @@ class FrToKuFragment : Fragment() {
         @JvmStatic
         fun newInstance(): FrToKuFragment {
             // Takes no arguments, so the fragment always starts in the default French mode.
-            val fragment = FrToKuFragment()
-            return fragment
+            return FrToKuFragment()
         }
 
 

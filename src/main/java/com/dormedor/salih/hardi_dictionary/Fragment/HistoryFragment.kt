@@ -48,7 +48,7 @@ class HistoryFragment : Fragment() {
     }
     override fun onResume() {
         super.onResume()
-        val activity = requireActivity(); setUpUI(activity)
+        setUpUI(requireActivity())
     }
     // filter searchableArray
     private fun filterDreams(text: String, context: Context) {

@@ -162,7 +162,7 @@ class HomeFragment : Fragment() {
             val caption = data.get("caption") as String
             // The Firestore document id is kept so the detail screen can identify the entry.
             val objectId = document.id
-            val model = HardiDictionaryModel(title,catogary,imageURL,kurdish,caption,objectId).also { obj ->
+            HardiDictionaryModel(title,catogary,imageURL,kurdish,caption,objectId).also { obj ->
                 someArray.add(obj)
                 adapter.notifyDataSetChanged()
             }

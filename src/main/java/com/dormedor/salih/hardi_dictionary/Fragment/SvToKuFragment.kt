@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -240,7 +239,7 @@ class SvToKuFragment: Fragment() {
             parcelDictionaryModelData(it, from)
             val intent = Intent(context, DetailActivity::class.java)
             // The detail screen must read the extra under this same key.
-            intent.putExtra("hardi_Dictionary.db", parcelable as Parcelable)
+            intent.putExtra("hardi_Dictionary.db", parcelable)
             startActivity(intent)
         }
         val linearLayoutManager = LinearLayoutManager(context)

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -239,7 +238,7 @@ class TrToKuFragment : Fragment() {
 
                 val intent = Intent(context, DetailActivity::class.java)
                 // DetailActivity reads the parcel under this exact key.
-                intent.putExtra("hardi_Dictionary.db", parcelable as Parcelable)
+                intent.putExtra("hardi_Dictionary.db", parcelable)
                 startActivity(intent)
             }
         )

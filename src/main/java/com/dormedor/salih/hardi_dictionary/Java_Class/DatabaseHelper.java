@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
     /**
      * Copies your database from your local assets-folder to the just created empty database in the system folder, from where it can be accessed and handled.
@@ -269,14 +269,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //History
 
     public void insertModelsHistory(String word, String dictionary, String meaning, String selected ){
-        String getWord = word;
-        String getDictionary = dictionary;
-        String getMeaning = meaning;
-        String getSelected = selected;
         // String.valueOf turns a null argument into the text "null", so nulls are stored as that
         // string.
         myDataBase.execSQL("INSERT INTO history(word, dictionary, meaning , selected ) VaLUES(?,?,?, ?)",
-                new Object[]{String.valueOf(getWord), String.valueOf(getDictionary), String.valueOf(getMeaning), String.valueOf(getSelected)});
+                new Object[]{String.valueOf(word), String.valueOf(dictionary), String.valueOf(meaning), String.valueOf(selected)});
     }
     public void deleteModelsHistoryBy(String s ){
         // No wildcard is appended, so this deletes rows whose selected equals s apart from ASCII
@@ -303,13 +299,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //Favorite
     public void insertModelsFavorite(String word, String dictionary, String meaning, String selected ){
-        String getWord = word;
-        String getDictionary = dictionary;
-        String getMeaning = meaning;
-        String getSelected = selected;
         // Same null-to-"null" conversion as insertModelsHistory.
         myDataBase.execSQL("INSERT INTO favorite(word, dictionary, meaning, selected) VaLUES(?,?,?, ?)",
-                new Object[]{String.valueOf(getWord), String.valueOf(getDictionary), String.valueOf(getMeaning), String.valueOf(getSelected)});
+                new Object[]{String.valueOf(word), String.valueOf(dictionary), String.valueOf(meaning), String.valueOf(selected)});
     }
     public void deleteModelsFavoriteBy(String s ){
         // Deletes by selected, using the same whole-value matching as deleteModelsHistoryBy.
