@@ -104,9 +104,9 @@ class IllustratedEntriesTest {
         val oldHome = main.supportFragmentManager.findFragmentById(R.id.frag_containar) as HomeFragment
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_history, 0)
         TestApp.idle()
-        val shown = oldHome.someArray.size
+        val shown = oldHome.hardiDictionaryList.size
         add("Rose", "گوڵ", "plant", image(), "a flower")
-        assertEquals(shown, oldHome.someArray.size)
+        assertEquals(shown, oldHome.hardiDictionaryList.size)
     }
 
     @Test

@@ -10,26 +10,26 @@ import com.dormedor.salih.hardi_dictionary.Model.HardiDictionaryModel
 import com.dormedor.salih.hardi_dictionary.R
 import com.squareup.picasso.Picasso
 
-class HardiDictionaryAdapter(val someArray: List<HardiDictionaryModel>, val itemClicked: (HardiDictionaryModel) -> Unit): RecyclerView.Adapter<HardiDictionaryAdapter.Holder>(){
+class HardiDictionaryAdapter(val hardiDictionaryModels: List<HardiDictionaryModel>, val itemClicked: (HardiDictionaryModel) -> Unit): RecyclerView.Adapter<HardiDictionaryAdapter.Holder>(){
     inner class Holder(itemView: View, val itemClicked: (HardiDictionaryModel) -> Unit): RecyclerView.ViewHolder(itemView) {
         val titleTxt: TextView = itemView.findViewById(R.id.hardiDictionaryTitle)
         val kurdishTxt: TextView = itemView.findViewById(R.id.hardiDictionaryKurdish)
-        val imageTxt: ImageView = itemView.findViewById(R.id.hardiDictionaryImage)
+        val imageView: ImageView = itemView.findViewById(R.id.hardiDictionaryImage)
 
-        fun bindView(someting: HardiDictionaryModel) {
-            titleTxt.text = someting.title
-            kurdishTxt.text = someting.kurdish
+        fun bindView(hardiDictionaryModel: HardiDictionaryModel) {
+            titleTxt.text = hardiDictionaryModel.title
+            kurdishTxt.text = hardiDictionaryModel.kurdish
             // Picasso.with returns a shared instance, so calling it on each bind does not build a
             // new loader.
             val picasso = Picasso.with(itemView.context)
             picasso.areIndicatorsEnabled()
             // into() replaces any earlier request for this recycled ImageView, so an image still
             // loading for a previous row won't appear here.
-            picasso.load(someting.imageUrl)
-                    .into(imageTxt)
+            picasso.load(hardiDictionaryModel.imageUrl)
+                    .into(imageView)
 
             // This is captured per bind, so the click reports the item now shown.
-            itemView.setOnClickListener { itemClicked(someting) }
+            itemView.setOnClickListener { itemClicked(hardiDictionaryModel) }
         }
     }
 
@@ -39,10 +39,10 @@ class HardiDictionaryAdapter(val someArray: List<HardiDictionaryModel>, val item
     }
 
     override fun getItemCount(): Int {
-        return someArray.size
+        return hardiDictionaryModels.size
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.bindView(someArray[position])
+        holder.bindView(hardiDictionaryModels[position])
     }
 }

@@ -83,7 +83,7 @@ class ArToKuFragment : Fragment() {
 
             override fun afterTextChanged(p0: Editable) {
                 val value = p0.toString()
-                filterDreams(value, context)
+                filterWords(value, context)
             }
 
         })
@@ -177,7 +177,7 @@ class ArToKuFragment : Fragment() {
             handlingAdapters(kurdishToArabic, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
     /**
@@ -185,7 +185,7 @@ class ArToKuFragment : Fragment() {
      * in handlingAdapters. onViewCreated ensures this by calling setUpUI before attaching the text
      * watcher.
      */
-    private fun filterDreams(value: String, context: Context) {
+    private fun filterWords(value: String, context: Context) {
 
         // An empty query shows the placeholder hint again; any text hides it.
         if (value == "") {
@@ -221,9 +221,9 @@ class ArToKuFragment : Fragment() {
      * Builds a new adapter and layout manager on every call instead of updating the old adapter.
      * `from` is passed both to the adapter and to the detail payload.
      */
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
 
-        kurdishAdapter = DictionaryAdapter(from, someArray) { it ->
+        kurdishAdapter = DictionaryAdapter(from, list) { it ->
             parcelDictionaryModelData(it, from)
             val intent = Intent(context, DetailActivity::class.java)
             // DetailActivity must read the payload under this same key.

@@ -97,7 +97,7 @@ class EnToKuFragment() : Fragment() {
             override fun afterTextChanged(s: Editable) {
                 //when the text in the EditText get changed this
                 //function will get called and will do the filtering work
-                filterDreams(s.toString(),context)
+                filterWords(s.toString(),context)
             }
 
         })
@@ -241,10 +241,10 @@ class EnToKuFragment() : Fragment() {
 
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
 
         // The placeholder shows only while the query is empty.
         if (text == "") {
@@ -289,8 +289,8 @@ class EnToKuFragment() : Fragment() {
      * Creates a new adapter and layout manager on every call, replacing whatever the RecyclerView
      * showed before, including Kurdish results.
      */
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context,from: String) {
-        adapter = DictionaryAdapter(from, someArray,
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context,from: String) {
+        adapter = DictionaryAdapter(from, list,
             {
                 parcelDictionaryModelData(it,"ئینگلیزی")
                 val intent = Intent(context, DetailActivity::class.java)
@@ -307,8 +307,8 @@ class EnToKuFragment() : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.dictionaryRecycler).setHasFixedSize(true)
     }
 
-    private fun handlingKurdishAdapters(someArray: ArrayList<DictionaryModel>, context: Context,from: String) {
-        kurdishAdapter = DictionaryAdapter(from,someArray,
+    private fun handlingKurdishAdapters(list: ArrayList<DictionaryModel>, context: Context,from: String) {
+        kurdishAdapter = DictionaryAdapter(from,list,
             {
                 parcelDictionaryModelData(it,"کوردی")
                 val intent = Intent(context, DetailActivity::class.java)

@@ -38,7 +38,7 @@ class FaToKuFragment: Fragment() {
     var kurdishToArabic: ArrayList<DictionaryModel> = ArrayList()
     var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToFaList
     /**
-     * Holds one of exactly two strings; setUpUI and filterDreams take any value other than the
+     * Holds one of exactly two strings; setUpUI and filterWords take any value other than the
      * first string as the second category.
      */
     var selectedCategory: String = "\u0641\u0627\u0631\u0633\u06cc"
@@ -80,7 +80,7 @@ class FaToKuFragment: Fragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString(), myContext)
+                filterWords(s.toString(), myContext)
             }
         })
     }
@@ -184,11 +184,11 @@ class FaToKuFragment: Fragment() {
             handlingAdapters(kurdishToArabic, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
     // According to the selected category, filter the recycler view
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         // The placeholder shows only while the search box is empty, and hides as soon as one
         // character is typed.
         if (text == ""){
@@ -225,13 +225,13 @@ class FaToKuFragment: Fragment() {
 
     // Handling all adapter's process
     private fun handlingAdapters(
-        someArray: ArrayList<DictionaryModel>,
+        list: ArrayList<DictionaryModel>,
         context: Context,
         from: String
     ) {
         // A new adapter is built on every call with its own copy of the category string, so taps
         // always report the category the list was loaded for.
-        kurdishAdapter = DictionaryAdapter(from, someArray) { dictionaryModel ->
+        kurdishAdapter = DictionaryAdapter(from, list) { dictionaryModel ->
             // Send this data to the next activity
             parcelDictionaryModelData(dictionaryModel, from)
             val goToDetailScreen = Intent(context, DetailActivity::class.java).apply {

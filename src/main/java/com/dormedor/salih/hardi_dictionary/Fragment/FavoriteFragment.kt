@@ -48,7 +48,7 @@ class FavoriteFragment : Fragment() {
         myDB = DatabaseHelper(activity)
         searchViewExtra.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(p0: Editable) {
-                filterDreams(p0.toString(), activity)
+                filterWords(p0.toString(), activity)
             }
             override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
@@ -63,7 +63,7 @@ class FavoriteFragment : Fragment() {
         setUpUI(activity)
     }
 
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         // The placeholder shows only while the search text is empty.
         if (!text.equals("")) {
             placeholder.visibility = View.GONE
@@ -121,11 +121,11 @@ class FavoriteFragment : Fragment() {
         // query has not reported success, that is the previous list, which is empty on first load.
         handlingAdapters(favoriteList, context)
         // A query still in the search box keeps filtering the reloaded list.
-        searchViewExtra.text.toString().also { if (it != "") filterDreams(it, context) }
+        searchViewExtra.text.toString().also { if (it != "") filterWords(it, context) }
     }
 
-    private fun handlingAdapters(someArray: ArrayList<ExtraModel>, context: Context){
-        adapter = ExtraAdapter(someArray) {
+    private fun handlingAdapters(list: ArrayList<ExtraModel>, context: Context){
+        adapter = ExtraAdapter(list) {
             parcelExtraModelData(it)
             val intent = Intent(context, DetailActivity::class.java)
             // The receiving activity must read the extra under this same key.

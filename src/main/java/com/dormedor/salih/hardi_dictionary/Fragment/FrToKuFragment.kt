@@ -79,7 +79,7 @@ class FrToKuFragment : Fragment() {
             // Runs after every edit, so each keystroke starts a new database search.
             override fun afterTextChanged(s: Editable) {
                 //after the change calling the method and passing the search input
-                filterDreams(s.toString(), mContext)
+                filterWords(s.toString(), mContext)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -227,10 +227,10 @@ class FrToKuFragment : Fragment() {
 
 
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, mContext) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, mContext) }
     }
 
-    private fun filterDreams(text: String, mContext: Context) {
+    private fun filterWords(text: String, mContext: Context) {
 
         //Approach here is, we own a list and we will make another one, after
         // each search we clean the searchable array, then for each letter after searching we put it into the searchable array. and after the input show them again into shown ones.
@@ -287,10 +287,10 @@ class FrToKuFragment : Fragment() {
     /**
      * A new adapter is built on every call and replaces the previous one on the RecyclerView.
      */
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, mContext: Context, from : String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, mContext: Context, from : String) {
 
         //setting up kurdish adapter. : //kurdishArray
-        kurdishAdapter = DictionaryAdapter(from,someArray,{
+        kurdishAdapter = DictionaryAdapter(from,list,{
             // passing a parcelable data;
             parcelDictionaryModelData(it,from)
             // The single shared parcelable is overwritten on every item click before it is sent to

@@ -61,13 +61,13 @@ class GrToKuFragment : Fragment() {
 
         toggleBtnClicked(context)
         // setUpUI runs before the text watcher is added, so kurdishAdapter is already initialised
-        // when filterDreams calls notifyDataSetChanged.
+        // when filterWords calls notifyDataSetChanged.
         setUpUI(context)
         //=================================Search Btn Clicked========================//
         requireView().findViewById<EditText>(R.id.searchView).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable) {
-                filterDreams(p0.toString(), context)
+                filterWords(p0.toString(), context)
             }
 
             override fun beforeTextChanged(
@@ -192,10 +192,10 @@ class GrToKuFragment : Fragment() {
             handlingAdapters(kurdishToGermany, context, "کوردی")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
     //==============================Filter Data ====================================================//
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         // An empty query shows the placeholder again, but the search below still runs with the
         // empty string.
         if (text == "") {
@@ -226,10 +226,10 @@ class GrToKuFragment : Fragment() {
         }
     }
     //=====================================Handling Adapter ======================================//
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
         // A new adapter is built on every call and replaces the one in the RecyclerView, so
         // kurdishAdapter always points at the adapter on screen.
-        kurdishAdapter = DictionaryAdapter(from,someArray) { it ->
+        kurdishAdapter = DictionaryAdapter(from,list) { it ->
 
             // setup the adapter detail for DetailActivity
             parcelDictionaryModelData(it,from)

@@ -40,7 +40,7 @@ class HistoryFragment : Fragment() {
         myDB = DatabaseHelper(context)
         searchViewExtra.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString(), context)
+                filterWords(s.toString(), context)
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -51,7 +51,7 @@ class HistoryFragment : Fragment() {
         setUpUI(requireActivity())
     }
     // filter searchableArray
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         // Handle placeholder
         if (text == "") { placeholder.visibility = View.VISIBLE }
         else { placeholder.visibility = View.GONE }
@@ -83,13 +83,13 @@ class HistoryFragment : Fragment() {
         // When the database is not open, historyList keeps its previous contents (empty on first
         // run), and that list is what gets shown.
         if (MainActivity.databaseOpened) { SQLiteServices.getHistoryData(context){ isSuccessful -> if(isSuccessful){ historyList = SQLiteServices.history } } }
-        handlingAdapters(someArray = historyList, context)
+        handlingAdapters(list = historyList, context)
         // A query still in the search box keeps filtering the reloaded list.
-        searchViewExtra.text.toString().also { if (it != "") filterDreams(it, context) }
+        searchViewExtra.text.toString().also { if (it != "") filterWords(it, context) }
     }
-    private fun handlingAdapters(someArray: ArrayList<ExtraModel>, context: Context) {
+    private fun handlingAdapters(list: ArrayList<ExtraModel>, context: Context) {
         // Each call builds a new adapter and replaces the previous one on the recycler.
-        adapter = ExtraAdapter(someArray){ it ->
+        adapter = ExtraAdapter(list){ it ->
             // load it's detail activity, where you can [add/remove] fav.
             parcelExtraModelData(it)
             val intent = Intent(context, DetailActivity::class.java); intent.putExtra("hardi_Dictionary.db", parcelable); startActivity(intent)

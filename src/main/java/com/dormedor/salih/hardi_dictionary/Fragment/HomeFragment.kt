@@ -32,7 +32,7 @@ class HomeFragment : Fragment() {
 
     lateinit var newHardiListner: ListenerRegistration
     val newHardiCollectionRef = FirebaseFirestore.getInstance().collection("hardi_dictionary_data")
-    val someArray = ArrayList<HardiDictionaryModel>()
+    val hardiDictionaryList = ArrayList<HardiDictionaryModel>()
     lateinit var adapter: HardiDictionaryAdapter
     /**
      * One parcelable is reused for every tap; setHardiData overwrites all six fields right before
@@ -53,7 +53,7 @@ class HomeFragment : Fragment() {
         setUpUI(context)
         requireView().findViewById<EditText>(R.id.hardiSearchBar).addTextChangedListener (object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString() , context)
+                filterWords(s.toString() , context)
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -74,7 +74,7 @@ class HomeFragment : Fragment() {
         newHardiListner.remove()
     }
 
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         // Empty text shows the placeholder, and because every title starts with "", every entry
         // passes the filter.
         if (text == ""){
@@ -83,11 +83,11 @@ class HomeFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.hardiPlaceholder).visibility = View.GONE
         }
         val filteredList = ArrayList<HardiDictionaryModel>()
-        for (dream in someArray) {
+        for (model in hardiDictionaryList) {
             // Titles and the typed text are both lowercased with the default locale before the
             // prefix test.
-            if (dream.title.lowercase(Locale.getDefault()).startsWith(text.lowercase(Locale.getDefault()))) {
-                filteredList.add(dream)
+            if (model.title.lowercase(Locale.getDefault()).startsWith(text.lowercase(Locale.getDefault()))) {
+                filteredList.add(model)
             }
             handlingAdapter(context , filteredList)
         }
@@ -98,38 +98,38 @@ class HomeFragment : Fragment() {
         val placeHolder = requireView().findViewById<TextView>(R.id.hardiPlaceholder).also { view ->
             view.text = "Searching..."
         }
-        requireView().findViewById<EditText>(R.id.hardiSearchBar).also { id ->
-            id.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
+        requireView().findViewById<EditText>(R.id.hardiSearchBar).also { searchBar ->
+            searchBar.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
             val customFont = ResourcesCompat.getFont(context, R.font.sf_pro_display_regular)
             placeHolder.typeface = customFont
-            id.typeface = customFont
+            searchBar.typeface = customFont
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
             // setCompoundDrawables draws with the bounds already set, so the icon is fixed at
             // 40x40 pixels.
             drawable?.setBounds(0,0,40,40)
-            id.setCompoundDrawables(drawable,null,null,null)
-            id.compoundDrawablePadding = 15
+            searchBar.setCompoundDrawables(drawable,null,null,null)
+            searchBar.compoundDrawablePadding = 15
         }
-        handlingAdapter(context, someArray)
+        handlingAdapter(context, hardiDictionaryList)
         // hide fab button
-        requireView().findViewById<FloatingActionButton>(R.id.fabDictionary).also { id ->
-            id.visibility = View.GONE
+        requireView().findViewById<FloatingActionButton>(R.id.fabDictionary).also { fab ->
+            fab.visibility = View.GONE
         }
     }
 
-    private fun handlingAdapter(context: Context, newDream: ArrayList<HardiDictionaryModel>) {
+    private fun handlingAdapter(context: Context, hardiDictionaryModels: ArrayList<HardiDictionaryModel>) {
         // Each call replaces both the adapter field and the RecyclerView's adapter with one bound
         // to the given list.
-        adapter = HardiDictionaryAdapter(newDream) { model ->
+        adapter = HardiDictionaryAdapter(hardiDictionaryModels) { model ->
             setHardiData(model)
             val intent = Intent(context, HardiDictionaryDetailActivity::class.java)
             intent.putExtra("hardi_dictionary_data" , hardiParcelable)
             startActivity(intent)
         }
         val layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.hardiDictionaryRecycler).also { id ->
-            id.adapter = adapter
-            id.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.hardiDictionaryRecycler).also { recycler ->
+            recycler.adapter = adapter
+            recycler.layoutManager = layoutManager
         }
     }
 
@@ -150,7 +150,7 @@ class HomeFragment : Fragment() {
     private fun setData(snapshot: QuerySnapshot) {
         // Each snapshot carries the whole ordered result set, so the list is cleared and rebuilt
         // to avoid duplicating entries on every update.
-        someArray.clear()
+        hardiDictionaryList.clear()
         for (document in snapshot.documents){
             val data = document.data
             // Every document must hold en_word, catogary, ku_word, image_url and caption as
@@ -163,12 +163,12 @@ class HomeFragment : Fragment() {
             // The Firestore document id is kept so the detail screen can identify the entry.
             val objectId = document.id
             HardiDictionaryModel(title,catogary,imageURL,kurdish,caption,objectId).also { obj ->
-                someArray.add(obj)
+                hardiDictionaryList.add(obj)
                 adapter.notifyDataSetChanged()
             }
         }
         // After a search the adapter shows a filtered copy, so the new data is filtered again.
-        filterDreams(requireView().findViewById<EditText>(R.id.hardiSearchBar).text.toString(), requireContext())
+        filterWords(requireView().findViewById<EditText>(R.id.hardiSearchBar).text.toString(), requireContext())
     }
 
     fun setHardiData(hardi: HardiDictionaryModel) {

@@ -54,14 +54,14 @@ class RuToKuFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().also { myDB = DatabaseHelper(it) }
 
-        // setUpUI must run before the text watcher is attached, because filterDreams calls
+        // setUpUI must run before the text watcher is attached, because filterWords calls
         // notifyDataSetChanged on the lateinit kurdishAdapter that only handlingAdapters assigns.
         requireActivity().also { toggleBtnClicked(it)
             setUpUI(it)
 
             requireView().findViewById<EditText>(R.id.searchView).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
-                    filterDreams(s.toString(),it)
+                    filterWords(s.toString(),it)
                 }
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}})
@@ -157,14 +157,14 @@ class RuToKuFragment : Fragment() {
             handlingAdapters(kurdishToRussia,context,"کوردی")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
 
     /**
      * The placeholder is visible only while the search text is empty.
      */
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
         if (text == "") {requireView().findViewById<TextView>(R.id.placeholder).visibility = View.VISIBLE}
         else {requireView().findViewById<TextView>(R.id.placeholder).visibility = View.GONE}
 
@@ -196,8 +196,8 @@ class RuToKuFragment : Fragment() {
      * Each call builds a new adapter and replaces the one on the RecyclerView. `from` is the mode
      * key and is passed on to DetailActivity.
      */
-    private fun handlingAdapters (someArray : ArrayList<DictionaryModel>, context: Context , from: String){
-        kurdishAdapter = DictionaryAdapter(from,someArray){
+    private fun handlingAdapters (list : ArrayList<DictionaryModel>, context: Context , from: String){
+        kurdishAdapter = DictionaryAdapter(from,list){
             parcelDictionaryModelData(it,from)
             val intent = Intent(context, DetailActivity::class.java)
             // DetailActivity reads the entry under this extra key.

@@ -71,7 +71,7 @@ class SeToKuFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString(), context)
+                filterWords(s.toString(), context)
             }
         })
     }
@@ -186,10 +186,10 @@ class SeToKuFragment : Fragment() {
             handlingKurdishAdapters(kurdishTospanish, context, "کوردی")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
     
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
 
         // The placeholder shows only while the field is empty. Any character, even a space, hides
         // it.
@@ -233,10 +233,10 @@ class SeToKuFragment : Fragment() {
     }
 
     // Adapter Handler
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
 
         // The click handler always tags the entry as "ئیسپانی", whatever value `from` carries.
-        adapter = DictionaryAdapter(from, someArray) {
+        adapter = DictionaryAdapter(from, list) {
             parcelDictionaryModelData(it, "ئیسپانی")
 
             val intent = Intent(context, DetailActivity::class.java)
@@ -254,9 +254,9 @@ class SeToKuFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.dictionaryRecycler).setHasFixedSize(true)
     }
 
-    private fun handlingKurdishAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingKurdishAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
 
-        kurdishAdapter = DictionaryAdapter(from, someArray) {
+        kurdishAdapter = DictionaryAdapter(from, list) {
             parcelDictionaryModelData(it, "کوردی")
 
             val intent = Intent(context, DetailActivity::class.java)

@@ -55,7 +55,7 @@ class SvToKuFragment: Fragment() {
 
     /**
      * This must equal one of the two literals compared below; any value other than "سویدی" takes
-     * the "کوردی" branch in setUpUI and filterDreams.
+     * the "کوردی" branch in setUpUI and filterWords.
      */
     var selectedCategory: String = "سویدی"
     lateinit var kurdishAdapter: DictionaryAdapter
@@ -79,7 +79,7 @@ class SvToKuFragment: Fragment() {
         myDB = DatabaseHelper(context)
 
 
-        // Order matters: setUpUI assigns kurdishAdapter, which filterDreams reads, so it must run
+        // Order matters: setUpUI assigns kurdishAdapter, which filterWords reads, so it must run
         // before the text watcher is attached.
         toggleBtnClicked(context)
         setUpUI(context)
@@ -87,7 +87,7 @@ class SvToKuFragment: Fragment() {
         // Filter the dictionary list as the user types in the search field
         requireView().findViewById<EditText>(R.id.searchView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString(), context)
+                filterWords(s.toString(), context)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
@@ -196,10 +196,10 @@ class SvToKuFragment: Fragment() {
             handlingAdapters(kurdishToSweden, context, "کوردی")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
-    private fun filterDreams(text: String, context: Context){
+    private fun filterWords(text: String, context: Context){
         // The placeholder is visible only while the search field is empty.
         if (text == "") {
             requireView().findViewById<TextView>(R.id.placeholder).visibility = View.VISIBLE
@@ -232,10 +232,10 @@ class SvToKuFragment: Fragment() {
 
     }
 
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
         // Each call replaces the adapter. The click handler captures from, so the detail screen
         // receives the direction of the list that was tapped.
-        kurdishAdapter = DictionaryAdapter(from, someArray) {
+        kurdishAdapter = DictionaryAdapter(from, list) {
             parcelDictionaryModelData(it, from)
             val intent = Intent(context, DetailActivity::class.java)
             // The detail screen must read the extra under this same key.

@@ -70,14 +70,14 @@ class TrToKuFragment : Fragment() {
         val context: Context = requireActivity()
         myDB = DatabaseHelper(context)
         // Order matters: setUpUI creates kurdishAdapter, and the text watcher added afterwards
-        // calls filterDreams, which uses that lateinit field and would throw if it were still
+        // calls filterWords, which uses that lateinit field and would throw if it were still
         // unset.
         toggleBtnClicked(context)
         setUpUI(context)
 
         requireView().findViewById<EditText>(R.id.searchView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                filterDreams(s.toString(), context)
+                filterWords(s.toString(), context)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -184,10 +184,10 @@ class TrToKuFragment : Fragment() {
             handlingAdapters(kurdishToTurkish, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
-        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterDreams(it, context) }
+        requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }
     }
 
-    private fun filterDreams(text: String, context: Context) {
+    private fun filterWords(text: String, context: Context) {
 
         // The placeholder acts as a hint and is visible only while the search text is empty.
         if(text == ""){
@@ -229,10 +229,10 @@ class TrToKuFragment : Fragment() {
      * Builds a new adapter and layout manager on every call. `from` goes both to the adapter and,
      * on a row tap, into the parcel for DetailActivity.
      */
-    private fun handlingAdapters(someArray: ArrayList<DictionaryModel>, context: Context, from: String) {
+    private fun handlingAdapters(list: ArrayList<DictionaryModel>, context: Context, from: String) {
         kurdishAdapter = DictionaryAdapter(
             from,
-            someArray,
+            list,
             { dictionaryModel: DictionaryModel ->
                 parcelDictionaryModelData(dictionaryModel, from)
 
