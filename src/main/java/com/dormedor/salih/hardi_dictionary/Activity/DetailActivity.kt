@@ -42,7 +42,7 @@ class DetailActivity : AppCompatActivity() {
     lateinit var interstitialAd: com.facebook.ads.InterstitialAd
     private lateinit var fullscreen: InterstitialAd
     private lateinit var adRequest: AdRequest
-    var countedDown=0
+    var adCounter=0
     var connected=false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,22 +52,22 @@ class DetailActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.backBtn).setOnClickListener {
             finish()
         }
-        val customFont: Typeface? = ResourcesCompat.getFont(this, R.font.rudaw_regular)
-        val customFont2: Typeface? = ResourcesCompat.getFont(this, R.font.abel)
+        val rudawFont: Typeface? = ResourcesCompat.getFont(this, R.font.rudaw_regular)
+        val abelFont: Typeface? = ResourcesCompat.getFont(this, R.font.abel)
         // Without this extra the activity returns before setUpView, so no history, favorites, ads
         // or back-button counter are set up.
-        val getIntent = getIntent().getParcelableExtra<ParcelableDictionary>("hardi_Dictionary.db")
-        if (getIntent == null) return
-        this.parcelableDictionary = getIntent
+        val dictionaryExtra = getIntent().getParcelableExtra<ParcelableDictionary>("hardi_Dictionary.db")
+        if (dictionaryExtra == null) return
+        this.parcelableDictionary = dictionaryExtra
         // The same from literal is tested in setUpView, showFullscreenAds and onDestroy; they must
         // stay identical or the banner, the fullscreen ad and the teardown disagree.
         if (parcelableDictionary.from.equals("\u06a9\u0648\u0631\u062f\u06cc")) {
-            findViewById<TextView>(R.id.headerWordTxt).typeface = customFont
-            findViewById<TextView>(R.id.wordTxt).typeface = customFont
-            findViewById<TextView>(R.id.meaningTxt).typeface = customFont2
+            findViewById<TextView>(R.id.headerWordTxt).typeface = rudawFont
+            findViewById<TextView>(R.id.wordTxt).typeface = rudawFont
+            findViewById<TextView>(R.id.meaningTxt).typeface = abelFont
         } else {
-            findViewById<TextView>(R.id.wordTxt).typeface = customFont2
-            findViewById<TextView>(R.id.meaningTxt).typeface = customFont
+            findViewById<TextView>(R.id.wordTxt).typeface = abelFont
+            findViewById<TextView>(R.id.meaningTxt).typeface = rudawFont
         }
         findViewById<TextView>(R.id.headerWordTxt).setText(parcelableDictionary.from)
         findViewById<TextView>(R.id.wordTxt).setText(parcelableDictionary.word)
@@ -113,10 +113,10 @@ class DetailActivity : AppCompatActivity() {
         } catch (sQLException: SQLException) {
             Log.e("SQLException", sQLException.localizedMessage)
         }
-        cheakable()
+        checkFavorite()
         setFavoritesImage()
         findViewById<ImageView>(R.id.favoriteImageId).setOnClickListener {
-            cheakable()
+            checkFavorite()
             setFavoritesImage()
             // This is true only when no stored row was found and the key is non-empty; a match
             // then means the tap removes the favorite.
@@ -137,7 +137,7 @@ class DetailActivity : AppCompatActivity() {
             }
             else{
                 myDB.deleteModelsFavoriteBy(selectedMeaning)
-                // cheakable never clears checkFavorites when no row exists, so it is reset here or
+                // checkFavorite never clears checkFavorites when no row exists, so it is reset here or
                 // the next tap would delete again instead of inserting.
                 checkFavorites=""
                 findViewById<ImageView>(R.id.favoriteImageId).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unlike))
@@ -154,7 +154,7 @@ class DetailActivity : AppCompatActivity() {
       * Sets checkFavorites only when a row is found and otherwise leaves the previous value. The
       * !! throws if the query returns null.
       */
-     private fun cheakable(){
+     private fun checkFavorite(){
          val selectedWord: String = this.parcelableDictionary.meaning + this.parcelableDictionary.from
 
          val rawQuery=myDB.checkModelFavoriteByenWord(selectedWord)
@@ -237,8 +237,8 @@ class DetailActivity : AppCompatActivity() {
     private fun createAdCounter(){
         // Without the entry extra setUpView never ran, so there is no counter to add to.
         if (!::sharedRef.isInitialized) return
-        countedDown=sharedRef.LoadCounter().plus(1)
-        sharedRef.saveData(countedDown)
+        adCounter=sharedRef.LoadCounter().plus(1)
+        sharedRef.saveData(adCounter)
     }
     /**
      * Called only after a fullscreen ad is closed or dismissed, so the next ad needs three more
@@ -246,7 +246,7 @@ class DetailActivity : AppCompatActivity() {
      */
     private fun updateCounterAds(){
         sharedRef.saveData(0)
-        countedDown=0
+        adCounter=0
     }
 
     /**
@@ -261,7 +261,7 @@ class DetailActivity : AppCompatActivity() {
 
     private fun showFullscreenAds() {
         // a fullscreen ad is shown once the exit counter reaches three
-        if (countedDown==3||countedDown>3){
+        if (adCounter==3||adCounter>3){
             if (parcelableDictionary.from.equals("\u06a9\u0648\u0631\u062f\u06cc")){
                 setUpFullScreenFacebook()
             }

@@ -26,7 +26,7 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
     lateinit var  facebookAdView: AdView
     lateinit var hardDictionary : HardiDictionaryParcelable
     var connected = false
-    var countedDown = 0
+    var adCounter = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,13 +68,13 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
         if (!::sharedRef.isInitialized) return
         // SharedRef persists the counter, so it accumulates across detail screens; a stored 2
         // becomes 3 here.
-        countedDown = sharedRef.LoadCounter()!! + 1
-        sharedRef.saveData(countedDown)
+        adCounter = sharedRef.LoadCounter()!! + 1
+        sharedRef.saveData(adCounter)
     }
 
     private fun updateCounterAds(){
         sharedRef.saveData(0)
-        countedDown = 0
+        adCounter = 0
     }
 
     private fun isNetworkAvailable(): Boolean {
@@ -89,7 +89,7 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
     private fun showFullscreenAds(){
         // Counts above three also trigger, so an interstitial is requested on every back press
         // until a dismissal resets the counter to 0.
-        if (countedDown == 3 || countedDown > 3){
+        if (adCounter == 3 || adCounter > 3){
             setUpFullScreenFacebook()
         }
     }

@@ -43,9 +43,9 @@ import com.dormedor.salih.hardi_dictionary.R
 class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelectedListener {
 
     private var appBarConfiguration: AppBarConfiguration? = null
-    lateinit var myDbHelpper: DatabaseHelper
+    lateinit var databaseHelper: DatabaseHelper
     private var doubleBackToExitPressedOnce:Boolean = false
-    private var isDoorOpen:Boolean  = false
+    private var wasDrawerOpen:Boolean  = false
     companion object {
 
         //ناونانی کلاسنک دانا
@@ -87,10 +87,10 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
 
 
         MobileAds.initialize(this,getString(R.string.hardi_dictionary_AdMod_Id))
-        myDbHelpper = DatabaseHelper(this)
+        databaseHelper = DatabaseHelper(this)
         // Here openDatabase runs only when checkDataBase reports an existing database. Otherwise
         // the async loader is started and this method does not open the database itself.
-        if (myDbHelpper.checkDataBase()){
+        if (databaseHelper.checkDataBase()){
             openDatabase(this)
         }
         else{LoadDatabaseAsync(this).execute()}
@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
     override fun onBackPressed() {          //فانکشنی داخستنی ئەپەکە لەم دۆخەدا دەکەینەوە ئەگەر دراۆەر کرابیتەوە لەسەرەتتای ئەپستارت بوونەکەدا
         if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START)) {
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
-            isDoorOpen = true
+            wasDrawerOpen = true
         }
         else {
             // A second back press within 2000 ms of the first exits. A press that only closes the

@@ -168,9 +168,9 @@ class EnToKuFragment() : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).textAlignment =
                 View.TEXT_ALIGNMENT_VIEW_END
 
-            val vazir = ResourcesCompat.getFont(context, R.font.sf_pro_display_regular)
-            requireView().findViewById<TextView>(R.id.placeholder).typeface = vazir
-            requireView().findViewById<EditText>(R.id.searchView).typeface = vazir
+            val font = ResourcesCompat.getFont(context, R.font.sf_pro_display_regular)
+            requireView().findViewById<TextView>(R.id.placeholder).typeface = font
+            requireView().findViewById<EditText>(R.id.searchView).typeface = font
 
 
             val search = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
@@ -211,9 +211,9 @@ class EnToKuFragment() : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).textAlignment =
                 View.TEXT_ALIGNMENT_VIEW_START
 
-            val vazir = ResourcesCompat.getFont(context, R.font.rudaw_regular)
-            requireView().findViewById<TextView>(R.id.placeholder).typeface = vazir
-            requireView().findViewById<EditText>(R.id.searchView).typeface = vazir
+            val font = ResourcesCompat.getFont(context, R.font.rudaw_regular)
+            requireView().findViewById<TextView>(R.id.placeholder).typeface = font
+            requireView().findViewById<EditText>(R.id.searchView).typeface = font
 
 
             val search = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)

@@ -35,7 +35,7 @@ class FaToKuFragment: Fragment() {
     lateinit var kurdishAdapter: DictionaryAdapter
     var searchableArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryFaList
     var farsiToKurdish: ArrayList<DictionaryModel> = ArrayList()
-    var kurdishToArabic: ArrayList<DictionaryModel> = ArrayList()
+    var kurdishToFarsi: ArrayList<DictionaryModel> = ArrayList()
     var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToFaList
     /**
      * Holds one of exactly two strings; setUpUI and filterWords take any value other than the
@@ -135,10 +135,10 @@ class FaToKuFragment: Fragment() {
 
             // setCompoundDrawables draws only within the drawable's own bounds, so a 40x40 box is
             // set first; without it the icon has empty bounds and does not show.
-            val mDrawableStart = ContextCompat.getDrawable(context, R.drawable.ic_search_btn);
-            mDrawableStart?.setBounds(0, 0, 40, 40);
+            val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn);
+            searchDrawable?.setBounds(0, 0, 40, 40);
             requireView().findViewById<EditText>(R.id.searchView)
-                .setCompoundDrawables(null, null, mDrawableStart, null)
+                .setCompoundDrawables(null, null, searchDrawable, null)
             requireView().findViewById<EditText>(R.id.searchView).compoundDrawablePadding = 15
 
             // The lists are only refreshed once the database is open; otherwise the list loaded
@@ -167,21 +167,21 @@ class FaToKuFragment: Fragment() {
             requireView().findViewById<TextView>(R.id.placeholder).typeface = typeface
             requireView().findViewById<EditText>(R.id.searchView).typeface = typeface
 
-            val mDrawableStart = ContextCompat.getDrawable(context, R.drawable.ic_search_btn);
-            mDrawableStart?.setBounds(0, 0, 40, 40);
+            val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn);
+            searchDrawable?.setBounds(0, 0, 40, 40);
             requireView().findViewById<EditText>(R.id.searchView)
-                .setCompoundDrawables(null, null, mDrawableStart, null)
+                .setCompoundDrawables(null, null, searchDrawable, null)
             requireView().findViewById<EditText>(R.id.searchView).compoundDrawablePadding = 15
 
             if (MainActivity.databaseOpened){
                 SQLiteServices.getKurdishToFarsiData(context) { success ->
                     if (success) {
-                        kurdishToArabic = SQLiteServices.dictionaryKuToFaList
+                        kurdishToFarsi = SQLiteServices.dictionaryKuToFaList
                     }
                 }
             }
 
-            handlingAdapters(kurdishToArabic, context, "\u06a9\u0648\u0631\u062f\u06cc")
+            handlingAdapters(kurdishToFarsi, context, "\u06a9\u0648\u0631\u062f\u06cc")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
         requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }

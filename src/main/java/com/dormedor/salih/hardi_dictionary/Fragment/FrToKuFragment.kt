@@ -155,10 +155,10 @@ class FrToKuFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).textAlignment = View.TEXT_ALIGNMENT_VIEW_END
 
             //setting up the font for the app.
-            val monteserrat: Typeface? = ResourcesCompat.getFont(mContext, R.font.sf_pro_display_regular)
+            val font: Typeface? = ResourcesCompat.getFont(mContext, R.font.sf_pro_display_regular)
 
-            requireView().findViewById<TextView>(R.id.placeholder).typeface = monteserrat
-            requireView().findViewById<EditText>(R.id.searchView).typeface = monteserrat
+            requireView().findViewById<TextView>(R.id.placeholder).typeface = font
+            requireView().findViewById<EditText>(R.id.searchView).typeface = font
 
 
 
@@ -198,10 +198,10 @@ class FrToKuFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).textAlignment = View.TEXT_ALIGNMENT_VIEW_START
 
             //setting up the font for the app.
-            val monteserrat: Typeface? = ResourcesCompat.getFont(mContext, R.font.rudaw_regular)
+            val font: Typeface? = ResourcesCompat.getFont(mContext, R.font.rudaw_regular)
 
-            requireView().findViewById<TextView>(R.id.placeholder).typeface = monteserrat
-            requireView().findViewById<EditText>(R.id.searchView).typeface = monteserrat
+            requireView().findViewById<TextView>(R.id.placeholder).typeface = font
+            requireView().findViewById<EditText>(R.id.searchView).typeface = font
 
 
 

@@ -129,11 +129,11 @@ class SeToKuFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).typeface = myFont
 
             // add Drawable
-            val rightSearchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
+            val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
             // Change Drawable SIZE
-            rightSearchDrawable?.setBounds(0, 0, 40, 40)
+            searchDrawable?.setBounds(0, 0, 40, 40)
             requireView().findViewById<EditText>(R.id.searchView)
-                .setCompoundDrawables(rightSearchDrawable, null, null, null)
+                .setCompoundDrawables(searchDrawable, null, null, null)
             // Position Drawable
             requireView().findViewById<EditText>(R.id.searchView).compoundDrawablePadding = 15
 
@@ -167,11 +167,11 @@ class SeToKuFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.searchView).typeface = myFont
 
             // add Drawable
-            val rightSearchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
+            val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_btn)
             // Change Drawable SIZE
-            rightSearchDrawable?.setBounds(0, 0, 40, 40)
+            searchDrawable?.setBounds(0, 0, 40, 40)
             requireView().findViewById<EditText>(R.id.searchView)
-                .setCompoundDrawables(null, null, rightSearchDrawable, null)
+                .setCompoundDrawables(null, null, searchDrawable, null)
             // Position Drawable
             requireView().findViewById<EditText>(R.id.searchView).compoundDrawablePadding = 15
 

@@ -85,7 +85,7 @@ object SQLiteServices {
         // that does not exist. The do-while then maps the first row before advancing.
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryEnToKuList)
+                setDictionaryData(dictionaryEnToKuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -111,7 +111,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableEnTokuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryEnToKuList)
+                setDictionaryData(searchabledictionaryEnToKuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -135,7 +135,7 @@ object SQLiteServices {
         dictionaryKuToEnList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToEnList)
+                setDictionaryData(dictionaryKuToEnList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -158,7 +158,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToEnBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToEnList)
+                setDictionaryData(searchabledictionaryKuToEnList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -184,7 +184,7 @@ object SQLiteServices {
         dictionaryArList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryArList)
+                setDictionaryData(dictionaryArList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -207,7 +207,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableArToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryArList)
+                setDictionaryData(searchabledictionaryArList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -227,7 +227,7 @@ object SQLiteServices {
         dictionaryKuToArList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToArList)
+                setDictionaryData(dictionaryKuToArList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -246,7 +246,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToArBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToArList)
+                setDictionaryData(searchabledictionaryKuToArList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -266,7 +266,7 @@ object SQLiteServices {
         dictionaryFaList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryFaList)
+                setDictionaryData(dictionaryFaList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -285,7 +285,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableFaToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryFaList)
+                setDictionaryData(searchabledictionaryFaList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -305,7 +305,7 @@ object SQLiteServices {
         dictionaryKuToFaList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToFaList)
+                setDictionaryData(dictionaryKuToFaList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -324,7 +324,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToFaBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToFaList)
+                setDictionaryData(searchabledictionaryKuToFaList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -344,7 +344,7 @@ object SQLiteServices {
         dictionaryTrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryTrList)
+                setDictionaryData(dictionaryTrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -363,7 +363,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableTrToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryTrList)
+                setDictionaryData(searchabledictionaryTrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -383,7 +383,7 @@ object SQLiteServices {
         dictionaryKuToTrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToTrList)
+                setDictionaryData(dictionaryKuToTrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -402,7 +402,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToTrBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToTrList)
+                setDictionaryData(searchabledictionaryKuToTrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -422,7 +422,7 @@ object SQLiteServices {
         dictionarySvList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionarySvList)
+                setDictionaryData(dictionarySvList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -441,7 +441,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableSvToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionarySvList)
+                setDictionaryData(searchabledictionarySvList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -461,7 +461,7 @@ object SQLiteServices {
         dictionaryKuToSvList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToSvList)
+                setDictionaryData(dictionaryKuToSvList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -480,7 +480,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToSvBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToSvList)
+                setDictionaryData(searchabledictionaryKuToSvList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -500,7 +500,7 @@ object SQLiteServices {
         dictionaryRuList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryRuList)
+                setDictionaryData(dictionaryRuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -519,7 +519,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableRuToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryRuList)
+                setDictionaryData(searchabledictionaryRuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -539,7 +539,7 @@ object SQLiteServices {
         dictionaryKuToRuList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToRuList)
+                setDictionaryData(dictionaryKuToRuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -558,7 +558,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToRuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToRuList)
+                setDictionaryData(searchabledictionaryKuToRuList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -578,7 +578,7 @@ object SQLiteServices {
         dictionaryGrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryGrList)
+                setDictionaryData(dictionaryGrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -597,7 +597,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableGrToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryGrList)
+                setDictionaryData(searchabledictionaryGrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -617,7 +617,7 @@ object SQLiteServices {
         dictionaryKuToGrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToGrList)
+                setDictionaryData(dictionaryKuToGrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -636,7 +636,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToGrBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToGrList)
+                setDictionaryData(searchabledictionaryKuToGrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -656,7 +656,7 @@ object SQLiteServices {
         dictionaryFrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryFrList)
+                setDictionaryData(dictionaryFrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -675,7 +675,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableFrToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryFrList)
+                setDictionaryData(searchabledictionaryFrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -695,7 +695,7 @@ object SQLiteServices {
         dictionaryKuToFrList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToFrList)
+                setDictionaryData(dictionaryKuToFrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -714,7 +714,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToFrBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToFrList)
+                setDictionaryData(searchabledictionaryKuToFrList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -734,7 +734,7 @@ object SQLiteServices {
         dictionarySeList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionarySeList)
+                setDictionaryData(dictionarySeList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -753,7 +753,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableSeToKuBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionarySeList)
+                setDictionaryData(searchabledictionarySeList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -773,7 +773,7 @@ object SQLiteServices {
         dictionaryKuToSeList.clear()
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(dictionaryKuToSeList)
+                setDictionaryData(dictionaryKuToSeList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -792,7 +792,7 @@ object SQLiteServices {
         cursor = myDbHelper.loadSearchableKuToSeBy(text)
         if (cursor.moveToFirst()) {
             do {
-                setKurdishToEnglishData(searchabledictionaryKuToSeList)
+                setDictionaryData(searchabledictionaryKuToSeList)
             } while (cursor.moveToNext())
             Success.invoke(true)
         } else
@@ -807,7 +807,7 @@ object SQLiteServices {
      * meaning is SQL NULL are dropped without notice, so a query that returned rows can still
      * leave newList unchanged.
      */
-    private fun setKurdishToEnglishData(newList: ArrayList<DictionaryModel>) {
+    private fun setDictionaryData(newList: ArrayList<DictionaryModel>) {
         // Android's getColumnIndex returns -1 for a column the result does not contain, and
         // reading index -1 throws, so every query feeding this method must return columns named
         // word, meaning and _id.
@@ -919,7 +919,7 @@ object SQLiteServices {
     }
 
     /**
-     * Same row mapping as setKurdishToEnglishData, but for history and favorite rows. All four
+     * Same row mapping as setDictionaryData, but for history and favorite rows. All four
      * text columns (word, meaning, dictionary, selected) must be non-null or the row is skipped,
      * and the query must also return _id.
      */

@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 public class SharedRef {
 
-    SharedPreferences SharedRef;
+    SharedPreferences sharedPreferences;
 
     public SharedRef(Context context)
     {
         // Both counters below are kept in the private "REF_ADS" preferences file.
-        SharedRef = context.getSharedPreferences("REF_ADS", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("REF_ADS", Context.MODE_PRIVATE);
     }
 
     public void saveData(Integer i)
     {
-        SharedPreferences.Editor editor= SharedRef.edit();
+        SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putInt("ADS_COUNTER",i);
         editor.apply();
         editor.commit();
@@ -24,12 +24,12 @@ public class SharedRef {
     public Integer LoadCounter()
     {
          // Returns 0 until saveData has stored a value.
-         return SharedRef.getInt("ADS_COUNTER", 0);
+         return sharedPreferences.getInt("ADS_COUNTER", 0);
     }
 
     public void saveRateData(Integer i)
     {
-        SharedPreferences.Editor editor= SharedRef.edit();
+        SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putInt("SHOW_RATE", i);
         editor.apply();
         editor.commit();
@@ -38,7 +38,7 @@ public class SharedRef {
     public Integer loadRateCount()
     {
         // Returns 0 until saveRateData has stored a value.
-        return  SharedRef.getInt("SHOW_RATE", 0);
+        return  sharedPreferences.getInt("SHOW_RATE", 0);
     }
 
 }
