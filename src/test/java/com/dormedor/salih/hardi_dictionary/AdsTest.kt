@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val counter get() = SharedRef(app).LoadCounter()
+    private val counter get() = SharedRef(app).loadCounter()
 
     @Before
     fun start() {

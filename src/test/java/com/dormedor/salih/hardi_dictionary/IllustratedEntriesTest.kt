@@ -96,7 +96,7 @@ class IllustratedEntriesTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HardiDictionaryDetailActivity::class.java.name, intent.component!!.className)
         val entry = intent.getParcelableExtra<HardiDictionaryParcelable>("hardi_dictionary_data")!!
-        assertEquals(listOf("Tiger", "پڵنگ", "animal", "big cat"), listOf(entry.title, entry.kurdish, entry.catogary, entry.cation))
+        assertEquals(listOf("Tiger", "پڵنگ", "animal", "big cat"), listOf(entry.title, entry.kurdish, entry.catogary, entry.caption))
         home.findViewById<EditText>(R.id.hardiSearchBar).setText("")
         assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.hardiPlaceholder).visibility)
 

@@ -180,7 +180,7 @@ class DetailActivity : AppCompatActivity() {
      */
     private fun handlingHistory() {
 
-         val selectedmeaning: String = parcelableDictionary.meaning + parcelableDictionary.from
+         val selectedMeaning: String = parcelableDictionary.meaning + parcelableDictionary.from
 
          try {
              myDB.openDataBase()
@@ -189,7 +189,7 @@ class DetailActivity : AppCompatActivity() {
          }
          // The !! throws if the query returns null. The cursor is kept in the field, replacing any
          // earlier one, and closed once read.
-         val rawQuery=myDB.checkModelHistoryByenWord(selectedmeaning)
+         val rawQuery=myDB.checkModelHistoryByenWord(selectedMeaning)
          this.cursor= rawQuery!!
          if (rawQuery.moveToFirst()){
              val string = rawQuery.getString(rawQuery.getColumnIndex("selected"))
@@ -199,22 +199,22 @@ class DetailActivity : AppCompatActivity() {
 
          // checkHistory is only set when a row exists, so an empty value means this key has not
          // been recorded yet.
-         if (checkHistory.equals("")&&checkHistory!=selectedmeaning){
+         if (checkHistory.equals("")&&checkHistory!=selectedMeaning){
              myDB.insertModelsHistory(
                  parcelableDictionary.word,
                  parcelableDictionary.from,
                  parcelableDictionary.meaning,
-                 selectedmeaning
+                 selectedMeaning
              )
          }
          else{
              // re-insert so the entry moves to the newest position
-             myDB.deleteModelsHistoryBy(selectedmeaning)
+             myDB.deleteModelsHistoryBy(selectedMeaning)
              myDB.insertModelsHistory(
                  parcelableDictionary.word,
                  parcelableDictionary.from,
                  parcelableDictionary.meaning,
-                 selectedmeaning
+                 selectedMeaning
              )
          }
 
@@ -237,7 +237,7 @@ class DetailActivity : AppCompatActivity() {
     private fun createAdCounter(){
         // Without the entry extra setUpView never ran, so there is no counter to add to.
         if (!::sharedRef.isInitialized) return
-        adCounter=sharedRef.LoadCounter().plus(1)
+        adCounter=sharedRef.loadCounter().plus(1)
         sharedRef.saveData(adCounter)
     }
     /**
@@ -266,7 +266,7 @@ class DetailActivity : AppCompatActivity() {
                 setUpFullScreenFacebook()
             }
             else{
-                setUPFullscreenGoogle()
+                setUpFullscreenGoogle()
             }
         }
     }
@@ -297,7 +297,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
 
-    fun setUPFullscreenGoogle(){
+    fun setUpFullscreenGoogle(){
         fullscreen.show()
         fullscreen.adListener = object : AdListener() {
             // Closing the ad resets the counter and leaves the screen.

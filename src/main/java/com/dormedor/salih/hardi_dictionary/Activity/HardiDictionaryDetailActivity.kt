@@ -24,7 +24,7 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
     lateinit var sharedRef: SharedRef
     lateinit var  interstitialAd: InterstitialAd
     lateinit var  facebookAdView: AdView
-    lateinit var hardDictionary : HardiDictionaryParcelable
+    lateinit var hardiDictionary : HardiDictionaryParcelable
     var connected = false
     var adCounter = 0
 
@@ -33,17 +33,17 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         HelperService.hideStatusBar(window,this)
         setContentView(R.layout.activity_hardi_dictionary_detail)
-        // hardDictionary is assigned only when the extra is present; otherwise the views stay
+        // hardiDictionary is assigned only when the extra is present; otherwise the views stay
         // empty and setUpView is skipped.
         val hardiDictionaryDetail = intent.getParcelableExtra<HardiDictionaryParcelable>("hardi_dictionary_data")
         if (hardiDictionaryDetail != null){
-            hardDictionary = hardiDictionaryDetail
+            hardiDictionary = hardiDictionaryDetail
 
-            Picasso.with(this).load(hardDictionary.imageUrl).into(hardiDetailImage)
-            hardiDetailTitleTxt.text = hardDictionary.title
-            hardiDetailKurdishTxt.text = hardDictionary.kurdish
-            hardiDetailCatogaryTxt.text = hardDictionary.catogary
-            hardiDetailCaptionTxt.text = hardDictionary.cation
+            Picasso.with(this).load(hardiDictionary.imageUrl).into(hardiDetailImage)
+            hardiDetailTitleTxt.text = hardiDictionary.title
+            hardiDetailKurdishTxt.text = hardiDictionary.kurdish
+            hardiDetailCatogaryTxt.text = hardiDictionary.catogary
+            hardiDetailCaptionTxt.text = hardiDictionary.caption
 
             setUpView()
         }
@@ -68,7 +68,7 @@ class HardiDictionaryDetailActivity : AppCompatActivity() {
         if (!::sharedRef.isInitialized) return
         // SharedRef persists the counter, so it accumulates across detail screens; a stored 2
         // becomes 3 here.
-        adCounter = sharedRef.LoadCounter()!! + 1
+        adCounter = sharedRef.loadCounter()!! + 1
         sharedRef.saveData(adCounter)
     }
 

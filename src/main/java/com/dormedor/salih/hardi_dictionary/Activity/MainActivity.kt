@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL       //گۆکردن بۆ ڕوی چأ
         // A null tint list shows the menu icons in their own colours instead of the default tint.
         findViewById<NavigationView>(R.id.nav_view).itemIconTintList =null // ڕەنگ گۆانیکبۆ وێنەکانی باڕی نەفکەیشن
-        hideKeybord()                 //شاردنەوەی لاپل
+        hideKeyboard()                 //شاردنەوەی لاپل
 
 
         MobileAds.initialize(this,getString(R.string.hardi_dictionary_AdMod_Id))
@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
         // The home fragment is shown on every onCreate, including recreation, replacing whatever
         // the container held.
-        lunchFragment(HomeFragment.newInstance())
+        launchFragment(HomeFragment.newInstance())
 
 
 
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
 
         val facebookBtn = headerRootLayout.findViewById<ImageView>(R.id.facebookBtn)
         val instaBtn = headerRootLayout.findViewById<ImageView>(R.id.inastaBtn)
-        val yotubeBtn = headerRootLayout.findViewById<ImageView>(R.id.youtubeBtn)
+        val youtubeBtn = headerRootLayout.findViewById<ImageView>(R.id.youtubeBtn)
         val playstoreBtn = headerRootLayout.findViewById<ImageView>(R.id.playStoreBtn)
 
         facebookBtn.setOnClickListener(object :View.OnClickListener{
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
             }
         })
 
-        yotubeBtn.setOnClickListener(object :View.OnClickListener{
+        youtubeBtn.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 this@MainActivity.openUrl("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID")
                 this@MainActivity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
@@ -172,18 +172,18 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
     override fun onNavigationItemSelected(item: MenuItem): Boolean {              // کۆنترۆڵ کردنی نافکەیشن کاتێک گسپا کلیکی لەسەر دەکەی
         // Handle navigation view item clicks here.
         when (item.itemId) {
-            R.id.nav_home -> lunchFragment(HomeFragment.newInstance())
-            R.id.nav_history -> lunchFragment(HistoryFragment.newInstance())
-            R.id.nav_favorite -> lunchFragment(FavoriteFragment.newInstance())
-            R.id.nav_arabic -> lunchFragment(ArToKuFragment.newInstance())
-            R.id.nav_english -> lunchFragment(EnToKuFragment.newInstance())
-            R.id.nav_france -> lunchFragment(FrToKuFragment.newInstance())
-            R.id.nav_germany -> lunchFragment(GrToKuFragment.newInstance())
-            R.id.nav_iran -> lunchFragment(FaToKuFragment.newInstance())
-            R.id.nav_turkey -> lunchFragment(TrToKuFragment.newInstance())
-            R.id.nav_sweden -> lunchFragment(SvToKuFragment.newInstance())
-            R.id.nav_spanish -> lunchFragment(SeToKuFragment.newInstance())
-            R.id.nav_russia -> lunchFragment(RuToKuFragment.newInstance())
+            R.id.nav_home -> launchFragment(HomeFragment.newInstance())
+            R.id.nav_history -> launchFragment(HistoryFragment.newInstance())
+            R.id.nav_favorite -> launchFragment(FavoriteFragment.newInstance())
+            R.id.nav_arabic -> launchFragment(ArToKuFragment.newInstance())
+            R.id.nav_english -> launchFragment(EnToKuFragment.newInstance())
+            R.id.nav_france -> launchFragment(FrToKuFragment.newInstance())
+            R.id.nav_germany -> launchFragment(GrToKuFragment.newInstance())
+            R.id.nav_iran -> launchFragment(FaToKuFragment.newInstance())
+            R.id.nav_turkey -> launchFragment(TrToKuFragment.newInstance())
+            R.id.nav_sweden -> launchFragment(SvToKuFragment.newInstance())
+            R.id.nav_spanish -> launchFragment(SeToKuFragment.newInstance())
+            R.id.nav_russia -> launchFragment(RuToKuFragment.newInstance())
         }
         // The drawer closes and true is returned even for an id not listed above. In that case no
         // fragment is launched.
@@ -193,12 +193,12 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
 
 
 
-    private fun lunchFragment(fragment: Fragment){                          //فانکشنی بانگ کردنی فراگمێنتەکە
+    private fun launchFragment(fragment: Fragment){                          //فانکشنی بانگ کردنی فراگمێنتەکە
         // Replace is used without addToBackStack, so back never returns to an earlier fragment. It
         // goes straight to the drawer and double-press exit logic.
         supportFragmentManager.beginTransaction().replace(R.id.frag_containar, fragment).commit()
     }
-    private fun hideKeybord() {                             //ئەم فانکشنە تەنیا سەرنجەکە؟
+    private fun hideKeyboard() {                             //ئەم فانکشنە تەنیا سەرنجەکە؟
         val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden only while an input is accepting text. currentFocus can be null,
         // in which case a null token is passed.

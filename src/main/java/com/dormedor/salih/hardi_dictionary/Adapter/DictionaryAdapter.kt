@@ -14,11 +14,11 @@ import com.dormedor.salih.hardi_dictionary.R
  * from decides which field every row shows: only the exact string "کوردی" picks meaning, any other
  * value picks word.
  */
-class DictionaryAdapter(val from: String, val dictionayModel: List<DictionaryModel>, val itemClicked: (DictionaryModel) -> Unit): RecyclerView.Adapter<DictionaryAdapter.Holder>(){
+class DictionaryAdapter(val from: String, val dictionaryModels: List<DictionaryModel>, val itemClicked: (DictionaryModel) -> Unit): RecyclerView.Adapter<DictionaryAdapter.Holder>(){
     inner class Holder(itemView: View, val itemClicked: (DictionaryModel) -> Unit): RecyclerView.ViewHolder(itemView) {
         val wordTxt: TextView = itemView.findViewById(R.id.word)
 
-        fun bindView(dictionayModel: DictionaryModel, from: String) {
+        fun bindView(dictionaryModel: DictionaryModel, from: String) {
             // The font and size follow the same test as the text below, so meanings get the Rudaw
             // face at 18sp.
             if (from == "کوردی") {
@@ -28,14 +28,14 @@ class DictionaryAdapter(val from: String, val dictionayModel: List<DictionaryMod
                 wordTxt.typeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_display_regular)
             }
             if (from == "کوردی") {
-                wordTxt.text = dictionayModel.meaning
+                wordTxt.text = dictionaryModel.meaning
             } else {
-                wordTxt.text = dictionayModel.word
+                wordTxt.text = dictionaryModel.word
             }
 
             // This is set on every bind because holders are recycled, so the click must capture
             // the row now shown.
-            itemView.setOnClickListener { itemClicked(dictionayModel) }
+            itemView.setOnClickListener { itemClicked(dictionaryModel) }
         }
     }
     
@@ -45,12 +45,12 @@ class DictionaryAdapter(val from: String, val dictionayModel: List<DictionaryMod
     }
 
     override fun getItemCount(): Int {
-        return dictionayModel.size
+        return dictionaryModels.size
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // position stays below getItemCount, so indexing holds only while the list isn't changed
         // without notifying the adapter.
-        holder.bindView(dictionayModel[position], from)
+        holder.bindView(dictionaryModels[position], from)
     }
 }

@@ -14,27 +14,27 @@ import com.dormedor.salih.hardi_dictionary.R
  * Here each item's own dictionary field picks its language, so one list can mix meaning rows and
  * word rows.
  */
-class ExtraAdapter(val dictionayModel: List<ExtraModel>, val itemClicked: (ExtraModel) -> Unit): RecyclerView.Adapter<ExtraAdapter.Holder>(){
+class ExtraAdapter(val dictionaryModels: List<ExtraModel>, val itemClicked: (ExtraModel) -> Unit): RecyclerView.Adapter<ExtraAdapter.Holder>(){
     inner class Holder(itemView: View, val itemClicked: (ExtraModel) -> Unit): RecyclerView.ViewHolder(itemView) {
         val wordTxt: TextView = itemView.findViewById(R.id.word)
 
-        fun bindView(dictionayModel: ExtraModel) {
+        fun bindView(dictionaryModel: ExtraModel) {
             // Only an exact match on "کوردی" shows meaning in the Rudaw font at 18sp. Otherwise
             // word is shown.
-            if (dictionayModel.dictionary == "کوردی") {
+            if (dictionaryModel.dictionary == "کوردی") {
                 wordTxt.typeface = ResourcesCompat.getFont(itemView.context, R.font.rudaw_regular)
                 wordTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
-                wordTxt.text = dictionayModel.meaning
+                wordTxt.text = dictionaryModel.meaning
             } else {
                 wordTxt.typeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_display_regular)
                 // A recycled holder may still carry the 18sp of a Kurdish row; 16sp is the cell's own size.
                 wordTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
-                wordTxt.text = dictionayModel.word
+                wordTxt.text = dictionaryModel.word
             }
 
             // This is rebound on every bind, so a recycled row reports the item it currently
             // shows.
-            itemView.setOnClickListener { itemClicked(dictionayModel) }
+            itemView.setOnClickListener { itemClicked(dictionaryModel) }
         }
     }
 
@@ -44,10 +44,10 @@ class ExtraAdapter(val dictionayModel: List<ExtraModel>, val itemClicked: (Extra
     }
 
     override fun getItemCount(): Int {
-        return dictionayModel.size
+        return dictionaryModels.size
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.bindView(dictionayModel[position])
+        holder.bindView(dictionaryModels[position])
     }
 }

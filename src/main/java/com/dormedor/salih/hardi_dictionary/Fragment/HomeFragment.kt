@@ -30,7 +30,7 @@ import java.util.Locale
 
 class HomeFragment : Fragment() {
 
-    lateinit var newHardiListner: ListenerRegistration
+    lateinit var newHardiListener: ListenerRegistration
     val newHardiCollectionRef = FirebaseFirestore.getInstance().collection("hardi_dictionary_data")
     val hardiDictionaryList = ArrayList<HardiDictionaryModel>()
     lateinit var adapter: HardiDictionaryAdapter
@@ -71,7 +71,7 @@ class HomeFragment : Fragment() {
     // The listener added by onResume is removed here, so only the shown home hears the store.
     override fun onPause() {
         super.onPause()
-        newHardiListner.remove()
+        newHardiListener.remove()
     }
 
     private fun filterWords(text: String, context: Context) {
@@ -135,7 +135,7 @@ class HomeFragment : Fragment() {
 
     private fun setListener() {
         // Newest entries first, ordered by the timestamp field.
-        newHardiListner = newHardiCollectionRef
+        newHardiListener = newHardiCollectionRef
             .orderBy("timestamp", Query.Direction.DESCENDING).addSnapshotListener { snapshot, error ->
                 if (error != null){
                     // Errors are only logged; a non-null snapshot is still applied.
@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
         hardiParcelable.kurdish = hardi.kurdish
         hardiParcelable.catogary = hardi.catogary
         hardiParcelable.imageUrl = hardi.imageUrl
-        hardiParcelable.cation = hardi.cation
+        hardiParcelable.caption = hardi.caption
         hardiParcelable.objectId = hardi.objectId
     }
 

@@ -39,7 +39,7 @@ class SeToKuFragment : Fragment() {
     lateinit var adapter: DictionaryAdapter
 
     var spanishToKurdish: ArrayList<DictionaryModel> = arrayListOf()
-    var kurdishTospanish: ArrayList<DictionaryModel> = arrayListOf()
+    var kurdishToSpanish: ArrayList<DictionaryModel> = arrayListOf()
 
     var searchableKurdishArray: ArrayList<DictionaryModel> = SQLiteServices.searchabledictionaryKuToSeList
     lateinit var kurdishAdapter: DictionaryAdapter
@@ -178,12 +178,12 @@ class SeToKuFragment : Fragment() {
             // Handeling SQLite Database Data
             if (MainActivity.databaseOpened) {
                 SQLiteServices.getKurdishToSpanishData(context) { isSucceed ->
-                    if (isSucceed) kurdishTospanish = SQLiteServices.dictionaryKuToSeList
+                    if (isSucceed) kurdishToSpanish = SQLiteServices.dictionaryKuToSeList
                 }
             }
 
             // Handeling Kurdish Adapters
-            handlingKurdishAdapters(kurdishTospanish, context, "کوردی")
+            handlingKurdishAdapters(kurdishToSpanish, context, "کوردی")
         }
         // A toggle keeps the search text, so the new direction is filtered by it as well.
         requireView().findViewById<EditText>(R.id.searchView).text.toString().also { if (it != "") filterWords(it, context) }

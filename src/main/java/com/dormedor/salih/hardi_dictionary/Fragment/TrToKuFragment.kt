@@ -41,7 +41,7 @@ class TrToKuFragment : Fragment() {
     lateinit var kurdishAdapter: DictionaryAdapter
     lateinit var myDB: DatabaseHelper
     var searchableArray = SQLiteServices.searchabledictionaryTrList
-    var turkyToKurdish = ArrayList<DictionaryModel>()
+    var turkishToKurdish = ArrayList<DictionaryModel>()
     var kurdishToTurkish = ArrayList<DictionaryModel>()
     var searchableKurdishArray = SQLiteServices.searchabledictionaryKuToTrList
     /**
@@ -150,11 +150,11 @@ class TrToKuFragment : Fragment() {
                 SQLiteServices.getTurkishToKurdishData(context){ status ->
                     if(status){
 
-                        turkyToKurdish = SQLiteServices.dictionaryTrList
+                        turkishToKurdish = SQLiteServices.dictionaryTrList
                     }
                 }
             }
-            handlingAdapters(turkyToKurdish, context, "\u062a\u0648\u0631\u06a9\u06cc")
+            handlingAdapters(turkishToKurdish, context, "\u062a\u0648\u0631\u06a9\u06cc")
         } else {
             requireView().findViewById<ToggleButton>(R.id.firstBtnToggle).isChecked = false
             requireView().findViewById<ToggleButton>(R.id.secondBtnToggle).isChecked = true

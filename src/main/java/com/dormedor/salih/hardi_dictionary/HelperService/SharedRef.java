@@ -21,7 +21,7 @@ public class SharedRef {
         editor.commit();
     }
 
-    public Integer LoadCounter()
+    public Integer loadCounter()
     {
          // Returns 0 until saveData has stored a value.
          return sharedPreferences.getInt("ADS_COUNTER", 0);

@@ -7,5 +7,5 @@ class HardiDictionaryModel (val title: String,
                             val catogary: String,
                             val imageUrl: String,
                             val kurdish: String,
-                            val cation: String,
+                            val caption: String,
                             val objectId: String)

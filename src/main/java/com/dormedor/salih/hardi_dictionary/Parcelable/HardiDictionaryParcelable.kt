@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class HardiDictionaryParcelable(var title: String?, var catogary: String?, var imageUrl: String?,
-                                var kurdish: String?, var cation: String?, var objectId: String?): Parcelable {
+                                var kurdish: String?, var caption: String?, var objectId: String?): Parcelable {
 
     /**
      * Reads must follow the write order in writeToParcel exactly. Swapping two would silently swap
@@ -25,7 +25,7 @@ class HardiDictionaryParcelable(var title: String?, var catogary: String?, var i
         parcel.writeString(catogary)
         parcel.writeString(imageUrl)
         parcel.writeString(kurdish)
-        parcel.writeString(cation)
+        parcel.writeString(caption)
         parcel.writeString(objectId)
     }
 
