@@ -199,8 +199,8 @@ class ArToKuFragment : Fragment() {
             SQLiteServices.getSearchableArabicToKurdishData(value, context) {
                 if (it) {
                     searchableArray = SQLiteServices.searchabledictionaryArList
-                    handlingAdapters(searchableArray, context, "\u0639\u06d5\u0631\u06d5\u0628\u06cc")
-                } else handlingAdapters(searchableArray, context, "\u0639\u06d5\u0631\u06d5\u0628\u06cc")
+                }
+                handlingAdapters(searchableArray, context, "\u0639\u06d5\u0631\u06d5\u0628\u06cc")
             }
             // Notifies the adapter that exists when this line runs; the callback has already
             // replaced it through handlingAdapters with one bound to the search results.
@@ -210,8 +210,8 @@ class ArToKuFragment : Fragment() {
             SQLiteServices.getSearchableKurdishToArabicData(value, context) {
                 if (it) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToArList
-                    handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
-                } else handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
+                }
+                handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

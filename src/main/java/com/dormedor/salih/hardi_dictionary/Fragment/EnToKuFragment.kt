@@ -262,8 +262,8 @@ class EnToKuFragment() : Fragment() {
             SQLiteServices.getSearchableEnglishToKurdishData(text,context) {
                 if (it) {
                     searchableArray = SQLiteServices.searchabledictionaryEnToKuList
-                    handlingAdapters(searchableArray, context,"ئینگلیزی")
-                } else handlingAdapters(searchableArray, context,"ئینگلیزی")
+                }
+                handlingAdapters(searchableArray, context,"ئینگلیزی")
             }
             // Requires adapter to be initialised; setUpUI in English mode does that before the
             // text listener is attached, otherwise this throws
@@ -275,8 +275,8 @@ class EnToKuFragment() : Fragment() {
             SQLiteServices.getSearchableKurdishToEnglishData(text,context) {
                 if (it) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToEnList
-                    handlingKurdishAdapters(searchableKurdishArray, context,"کوردی")
-                } else handlingKurdishAdapters(searchableKurdishArray, context,"کوردی")
+                }
+                handlingKurdishAdapters(searchableKurdishArray, context,"کوردی")
             }
             // Same precondition for kurdishAdapter, which is only created once setUpUI has run in
             // Kurdish mode.

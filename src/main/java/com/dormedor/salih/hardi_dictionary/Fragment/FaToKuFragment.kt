@@ -206,8 +206,8 @@ class FaToKuFragment: Fragment() {
             SQLiteServices.getSearchableFarsiToKurdishData(text, context){ success ->
                 if (success) {
                     searchableArray = SQLiteServices.searchabledictionaryFaList
-                    handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
-                } else handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
+                }
+                handlingAdapters(searchableArray, context, "\u0641\u0627\u0631\u0633\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
 
@@ -216,8 +216,8 @@ class FaToKuFragment: Fragment() {
             SQLiteServices.getSearchableKurdishToFarsiData(text, context) { success ->
                 if (success) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToFaList
-                    handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
-                } else handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
+                }
+                handlingAdapters(searchableKurdishArray, context, "\u06a9\u0648\u0631\u062f\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

@@ -78,10 +78,10 @@ class FavoriteFragment : Fragment() {
             when(isDone) {
                 true -> {
                     searchableArray = SQLiteServices.searchableFavorite
-                    handlingAdapters(searchableArray, context)
                 }
-                false -> handlingAdapters(searchableArray, context)
+                false -> {}
             }
+            handlingAdapters(searchableArray, context)
         }
         // adapter is lateinit, so handlingAdapters must have run before this call.
         adapter.notifyDataSetChanged()

@@ -252,9 +252,9 @@ class FrToKuFragment : Fragment() {
             SQLiteServices.getSearchableFranceToKurdishData(text, mContext){
                 if(it){
                     searchableArray = SQLiteServices.searchabledictionaryFrList
-                    handlingAdapters(searchableArray, mContext, "فەرەنسی")
 
-                } else handlingAdapters(searchableArray, mContext, "فەرەنسی")
+                }
+                handlingAdapters(searchableArray, mContext, "فەرەنسی")
             }
         // kurdishAdapter is lateinit. It is already set here because setUpUI calls
         // handlingAdapters in onViewCreated before the text watcher is attached.
@@ -270,9 +270,9 @@ class FrToKuFragment : Fragment() {
                 if(it){
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToFrList
 
-                  handlingAdapters(searchableKurdishArray, mContext, "کوردی")
 
-                } else handlingAdapters(searchableKurdishArray, mContext, "کوردی")
+                }
+                handlingAdapters(searchableKurdishArray, mContext, "کوردی")
             }
 
             kurdishAdapter.notifyDataSetChanged()

@@ -210,8 +210,8 @@ class GrToKuFragment : Fragment() {
             SQLiteServices.getSearchableGermanyToKurdishData(text, context) { isSuccess ->
                 if (isSuccess) {
                     searchableArray = SQLiteServices.searchabledictionaryGrList
-                    handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
-                } else handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
+                }
+                handlingAdapters(searchableArray, context, "\u0626\u06d5\u06b5\u0645\u0627\u0646\u06cc")
             }
             kurdishAdapter.notifyDataSetChanged()
         } else {
@@ -219,8 +219,8 @@ class GrToKuFragment : Fragment() {
             SQLiteServices.getSearchableKurdishToGermanyData(text, context) { isSuccess ->
                 if (isSuccess) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToGrList
-                    handlingAdapters(searchableKurdishArray, context, "کوردی")
-                } else handlingAdapters(searchableKurdishArray, context, "کوردی")
+                }
+                handlingAdapters(searchableKurdishArray, context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

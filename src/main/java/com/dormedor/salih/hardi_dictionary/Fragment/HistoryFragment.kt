@@ -59,8 +59,8 @@ class HistoryFragment : Fragment() {
         SQLiteServices.getSearchableHistoryDataBy(text, context){ isSuccessful ->
             if (isSuccessful) {
                 searchableArray = SQLiteServices.searchableHistory
-                handlingAdapters(searchableArray, context)
-            } else handlingAdapters(searchableArray, context)
+            }
+            handlingAdapters(searchableArray, context)
         }
         // Relies on adapter already having been assigned by handlingAdapters; calling this before
         // that throws for the uninitialized lateinit.

@@ -174,18 +174,18 @@ class RuToKuFragment : Fragment() {
             searchableArray.clear()
             SQLiteServices.getSearchableRussiaToKurdishData(text, context) {dataNotEmpty ->
                 if (dataNotEmpty){
-                    searchableArray = SQLiteServices.searchabledictionaryRuList
-                    // Each non-empty result builds and attaches a new adapter over the result
-                    // list.
-                    handlingAdapters(searchableArray,context,"ڕووسی")  } else handlingAdapters(searchableArray,context,"ڕووسی")   }
+                    searchableArray = SQLiteServices.searchabledictionaryRuList  }
+                // Each result, empty or not, builds and attaches a new adapter over the result
+                // list.
+                handlingAdapters(searchableArray,context,"ڕووسی")   }
             kurdishAdapter.notifyDataSetChanged()
         }  else{
             searchableKurdishArray.clear()
 
             SQLiteServices.getSearchableKurdishToRussiaData(text, context) {dataNotEmpty ->
                 if (dataNotEmpty){
-                    searchableKurdishArray = SQLiteServices.searchabledictionaryKuToRuList
-                    handlingAdapters(searchableKurdishArray,context,"کوردی")  } else handlingAdapters(searchableKurdishArray,context,"کوردی")   }
+                    searchableKurdishArray = SQLiteServices.searchabledictionaryKuToRuList  }
+                handlingAdapters(searchableKurdishArray,context,"کوردی")   }
             kurdishAdapter.notifyDataSetChanged()
         }
     }

@@ -211,8 +211,8 @@ class SeToKuFragment : Fragment() {
                     // points at the service's list. The clear() above affects whatever list it
                     // pointed to before.
                     searchableArray = SQLiteServices.searchabledictionarySeList
-                    handlingAdapters(searchableArray, context, "ئیسپانی")
-                } else handlingAdapters(searchableArray, context, "ئیسپانی")
+                }
+                handlingAdapters(searchableArray, context, "ئیسپانی")
             }
             // This notifies whichever adapter is current when the call returns: the one the
             // callback above built.
@@ -225,8 +225,8 @@ class SeToKuFragment : Fragment() {
             SQLiteServices.getSearchableKurdishToSpanishData(text, context) { isSucceed ->
                 if (isSucceed) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToSeList
-                    handlingKurdishAdapters(searchableKurdishArray, context, "کوردی")
-                } else handlingKurdishAdapters(searchableKurdishArray, context, "کوردی")
+                }
+                handlingKurdishAdapters(searchableKurdishArray, context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

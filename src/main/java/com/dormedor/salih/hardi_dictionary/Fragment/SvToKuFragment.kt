@@ -213,8 +213,8 @@ class SvToKuFragment: Fragment() {
             SQLiteServices.getSearchableSwedenToKurdishData(text, context) { status ->
                 if (status) {
                     searchableArray = SQLiteServices.searchabledictionarySvList
-                    handlingAdapters(searchableArray, context, "سویدی")
-                } else handlingAdapters(searchableArray, context, "سویدی")
+                }
+                handlingAdapters(searchableArray, context, "سویدی")
             }
             // This relies on kurdishAdapter already being assigned by setUpUI; reading a lateinit
             // property before that throws.
@@ -224,8 +224,8 @@ class SvToKuFragment: Fragment() {
             SQLiteServices.getSearchableKurdishToSwedenData(text, context) { status ->
                 if (status) {
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToSvList
-                    handlingAdapters(searchableKurdishArray , context, "کوردی")
-                } else handlingAdapters(searchableKurdishArray , context, "کوردی")
+                }
+                handlingAdapters(searchableKurdishArray , context, "کوردی")
             }
             kurdishAdapter.notifyDataSetChanged()
         }

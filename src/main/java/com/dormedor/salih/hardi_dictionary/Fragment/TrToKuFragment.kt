@@ -204,8 +204,8 @@ class TrToKuFragment : Fragment() {
                 if(status){
 
                     searchableArray = SQLiteServices.searchabledictionaryTrList
-                    handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
-                } else handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
+                }
+                handlingAdapters(searchableArray, context,"\u062a\u0648\u0631\u06a9\u06cc")
             }
 
             // Notifies whichever adapter kurdishAdapter holds at this point.
@@ -217,8 +217,8 @@ class TrToKuFragment : Fragment() {
                 if(status){
 
                     searchableKurdishArray = SQLiteServices.searchabledictionaryKuToTrList
-                    handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
-                } else handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
+                }
+                handlingAdapters(searchableKurdishArray, context,"\u06a9\u0648\u0631\u062f\u06cc")
             }
 
             kurdishAdapter.notifyDataSetChanged()
